@@ -1,0 +1,10 @@
+package esim.me
+
+import com.google.gson.reflect.TypeToken
+import esim.me.mapper.DownloadHistoryModel
+import java.util.ArrayList
+
+/**
+ * Captures the list type at runtime for slot 2 download histories.
+ */
+internal class DownloadHistoriesSimSlot2Type : TypeToken<ArrayList<DownloadHistoryModel>>()

@@ -1,0 +1,10 @@
+package esim.me
+
+import com.google.gson.reflect.TypeToken
+import esim.me.mapper.ProfileHistoryModelBackUp
+import java.util.ArrayList
+
+/**
+ * Captures the list type at runtime for the slot 2 profile histories.
+ */
+internal class ProfileHistoriesSim2Type : TypeToken<ArrayList<ProfileHistoryModelBackUp>>()
