@@ -21,8 +21,16 @@ for d in $T/aars/*/; do
     pkgs="$pkgs:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)"
   fi
 done
+# Data-binding layouts (<layout> with <data>) go to aapt as a data-binding build leaves them: the wrapper and
+# <data> dropped, the root view tagged "layout/<name>_0" (views bound by the *BindingImpl classes carry binding_N).
+rm -rf $T/res && cp -r src/main/res $T/res
+for f in $T/res/layout*/*.xml; do
+  grep -q '<layout[ >]' "$f" || continue
+  n=$(basename "$f" .xml)
+  perl -0pi -e 's{<layout([^>]*)>\s*(?:<data>.*?</data>\s*)?<([\w.]+)}{<$2$1 android:tag="layout/'"$n"'_0"}s; s{\s*</layout>\s*$}{\n}s' "$f"
+done
 aapt package -f -m --auto-add-overlay --non-constant-id -J $T/generated-sources/r \
-  -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
+  -M src/main/AndroidManifest.xml -S $T/res -A src/main/assets "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk --extra-packages "$pkgs" -F $T/resources.ap_
 cat > $T/test-classes/com/android/tools/test_config.properties <<P
 android_resource_apk=$PWD/$T/resources.ap_

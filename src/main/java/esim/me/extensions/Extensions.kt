@@ -92,7 +92,7 @@ fun EditText.setOnTextChangeListener(textChangeListener: (text: String) -> Unit)
     })
 }
 
-fun Fragment.hideKeyboard() {
+fun Fragment.hideKeyboard(activity: Activity?) {
     this.view?.let { fragmentView ->
         activity?.hideKeyboard(fragmentView)
     }
@@ -140,5 +140,5 @@ fun MutableList<ActivityLogInput>.addErrorLog(activity: ActivityEnum?, esimId: S
     )
 }
 
-fun String.debugLog(message: String) {
+fun debugLog(tag: String, message: String) {
 }

@@ -9,6 +9,8 @@ fun <T, R> LiveData<T>.map(func: (T) -> R): LiveData<R> {
     return Transformations.map(this) { func(it) }
 }
 
+@JvmName("mapSource") fun <T, R> map(source: LiveData<T>, func: (T) -> R): LiveData<R> = source.map(func)
+
 fun <T> MutableLiveData<T>.postDistinct(newValue: T) {
     // Compares against the current value, not any pending posted value. Two quick posts of the
     // same value can therefore both go through.

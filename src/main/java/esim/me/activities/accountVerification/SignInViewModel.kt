@@ -76,7 +76,7 @@ class SignInViewModel(
      * list always carries the current selection.
      */
     val observableReaderList: LiveData<List<ReaderPresentationModel>> =
-        moduleApi.getObservableReaders().combineLatest(
+        combineLatest(moduleApi.getObservableReaders(),
             moduleApi.getObservableSelectedReader()
         ).map { (readers, selectedReader) ->
             readerMapper.mapToPresentationModel(readers, selectedReader)

@@ -35,7 +35,7 @@ class DownloadViewModel(
      * with a code starts only once the user has entered one.
      */
     private val observableActivationAndConfirmationCodes: LiveData<Pair<ActivationCode, String>> =
-        observableActivationCode.mergeLatest(observableConfirmationCode)
+        mergeLatest(observableActivationCode, observableConfirmationCode)
 
     /**
      * Holds the callback only while an in-download code request is pending; it is cleared after

@@ -21,7 +21,9 @@ class SelectAdapter(
     POFILE_DIFFER
 ) {
 
-    var onItemClickListener: ((String) -> Unit)? = null
+    private var onItemClickListener: ((String) -> Unit)? = null
+
+    fun setOnItemClickListener(listener: (String) -> Unit) { onItemClickListener = listener }
 
     companion object {
         private val POFILE_DIFFER = object : DiffUtil.ItemCallback<String>() {
@@ -38,7 +40,9 @@ class SelectAdapter(
      * An empty string means no selection, so an item equal to "" also shows as selected while
      * nothing is chosen.
      */
-    var mSelectedData: String = ""
+    private var mSelectedData: String = ""
+
+    fun setMSelectedData(data: String) { mSelectedData = data }
 
     val currentValue: String
         get() = mSelectedData

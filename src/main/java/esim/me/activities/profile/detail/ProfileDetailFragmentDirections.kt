@@ -35,12 +35,12 @@ class ProfileDetailFragmentDirections private constructor() {
     val profileId: String,
     val dataChanged: Boolean = false
   ) : NavDirections {
-    override val actionId: Int
-      get() = R.id.action_profileDetailFragment_to_editFragment
+    override fun getActionId(): Int =
+      R.id.action_profileDetailFragment_to_editFragment
 
     @Suppress("CAST_NEVER_SUCCEEDS")
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle
+      {
         val result = Bundle()
         result.putString("providerName", this.providerName)
         result.putString("profileName", this.profileName)
@@ -89,12 +89,12 @@ class ProfileDetailFragmentDirections private constructor() {
   private data class ActionProfileDetailFragmentToProfilesListFragment(
     val profileName: String = ""
   ) : NavDirections {
-    override val actionId: Int
-      get() = R.id.action_profileDetailFragment_to_profilesListFragment
+    override fun getActionId(): Int =
+      R.id.action_profileDetailFragment_to_profilesListFragment
 
     @Suppress("CAST_NEVER_SUCCEEDS")
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle
+      {
         val result = Bundle()
         result.putString("profileName", this.profileName)
         return result

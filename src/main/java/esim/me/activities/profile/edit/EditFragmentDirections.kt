@@ -36,15 +36,15 @@ class EditFragmentDirections private constructor() {
     /**
      * This id must name an action that starts at the edit fragment in the navigation graph.
      */
-    override val actionId: Int = R.id.action_editFragment_to_profileInformationFragment
+    override fun getActionId(): Int = R.id.action_editFragment_to_profileInformationFragment
 
     /**
      * The casts below are only reached after the matching isAssignableFrom check, so the warning
      * that a cast can never succeed does not apply at run time.
      */
     @Suppress("CAST_NEVER_SUCCEEDS")
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle
+      {
         val result = Bundle()
         result.putInt("editStep", this.editStep)
         result.putString("providerName", this.providerName)

@@ -52,7 +52,7 @@ class ProfilesAdapter(private val context: Context, private val profileClickList
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ProfilesViewHolder {
-        return ProfilesViewHolder(parent.inflate(R.layout.profile_item, attachToRoot = false), profileClickListener)
+        return ProfilesViewHolder(parent.inflate(R.layout.profile_item, attachRoot = false), profileClickListener)
     }
 
     override fun onBindViewHolder(holder: ProfilesViewHolder, position: Int) {

@@ -13,10 +13,10 @@ class ProfilesListFragmentDirections private constructor() {
   private data class ActionProfilesListFragmentToConfirmationCodeFragment(
     val confirmationCodeType: String = "normal"
   ) : NavDirections {
-    override val actionId: Int = R.id.action_profilesListFragment_to_confirmationCodeFragment
+    override fun getActionId(): Int = R.id.action_profilesListFragment_to_confirmationCodeFragment
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle
+      {
         val result = Bundle()
         // Always written, even when left at its default, so the destination reads "normal" rather
         // than finding the key absent.
@@ -31,10 +31,10 @@ class ProfilesListFragmentDirections private constructor() {
     val date: String,
     val content: String
   ) : NavDirections {
-    override val actionId: Int = R.id.action_profilesListFragment_to_notificationDetailFragment
+    override fun getActionId(): Int = R.id.action_profilesListFragment_to_notificationDetailFragment
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle
+      {
         val result = Bundle()
         result.putInt("id", this.id)
         result.putString("sender", this.sender)
@@ -52,10 +52,10 @@ class ProfilesListFragmentDirections private constructor() {
     val currentEnableProfileNickName: String = "",
     val preInstallProfileIccid: String
   ) : NavDirections {
-    override val actionId: Int = R.id.action_profilesListFragment_to_profileDetailFragment
+    override fun getActionId(): Int = R.id.action_profilesListFragment_to_profileDetailFragment
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle
+      {
         val result = Bundle()
         // Each key must match the argument name declared for this action in the navigation graph;
         // a renamed key leaves the destination's argument unset.
@@ -85,14 +85,14 @@ class ProfilesListFragmentDirections private constructor() {
     val productId: String = "SINGLE-2",
     val isMarketplace: Boolean = false
   ) : NavDirections {
-    override val actionId: Int = R.id.action_profilesListFragment_to_upgradeFragment
+    override fun getActionId(): Int = R.id.action_profilesListFragment_to_upgradeFragment
 
     /**
      * Built fresh on each read, so changes to the returned Bundle never affect this directions
      * object or a later navigation.
      */
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle
+      {
         val result = Bundle()
         result.putString("eId", this.eId)
         result.putString("storage", this.storage)

@@ -35,15 +35,15 @@ class AddProfilePreviewFragmentDirections private constructor() {
          * The action id must exist in the navigation graph, or navigating with these directions
          * throws at runtime.
          */
-        override val actionId: Int = R.id.action_addProfilePreview_to_profileInformationFragment
+        override fun getActionId(): Int = R.id.action_addProfilePreview_to_profileInformationFragment
 
         /**
          * The casts below are only reached after an isAssignableFrom check passes, so the
          * compiler's never-succeeds warning cannot fire at runtime.
          */
         @Suppress("CAST_NEVER_SUCCEEDS")
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle
+            {
                 val result = Bundle()
                 // An editStep of -1 is the default when the caller passes none. The keys written
                 // here must match the argument names declared for the destination, or the
@@ -95,11 +95,11 @@ class AddProfilePreviewFragmentDirections private constructor() {
     private data class ActionAddProfilePreviewToProfilesListFragment(
         val profileName: String = "",
         ) : NavDirections {
-        override val actionId: Int = R.id.action_addProfilePreview_to_profilesListFragment
+        override fun getActionId(): Int = R.id.action_addProfilePreview_to_profilesListFragment
 
         @Suppress("CAST_NEVER_SUCCEEDS")
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle
+            {
                 val result = Bundle()
                 result.putString("profileName", this.profileName)
                 return result

@@ -110,7 +110,7 @@ class EnterProfileNameFragment : Fragment() {
             putString("profileId", profileId)
         }
 
-        safeNavigateWithArgs(findNavController(),
+        findNavController().safeNavigateWithArgs(
             EnterProfileNameFragmentDirections
                 .actionEnterProfileNameFragmentToProfileInformationFragment(
                     editStep = -1,

@@ -37,19 +37,19 @@ class EnterProfileNameFragmentDirections private constructor() {
          * Navigating with these directions fails unless this action id is defined on the current
          * destination in the navigation graph.
          */
-        override val actionId: Int = R.id.action_enterProfileNameFragment_to_profileInformationFragment
+        override fun getActionId(): Int = R.id.action_enterProfileNameFragment_to_profileInformationFragment
 
         /**
          * A new Bundle is built on every read, so later changes to one result never affect
          * another.
          */
-        override val arguments: Bundle
+        override fun getArguments(): Bundle =
             /**
              * The casts below are guarded by isAssignableFrom checks at runtime, so the warning
              * that they can never succeed is silenced rather than acted on.
              */
             @Suppress("CAST_NEVER_SUCCEEDS")
-            get() {
+            run {
                 val result = Bundle()
                 result.putInt("editStep", this.editStep)
                 result.putString("providerName", this.providerName)

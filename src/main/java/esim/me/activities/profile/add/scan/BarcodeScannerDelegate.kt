@@ -135,7 +135,7 @@ class BarcodeScannerDelegate(
      * code held in front of the camera is not reported many times in a row.
      */
     private fun resultHandler(result: Result) {
-        beep(beepManager, BEEP_DELAY)
+        beepManager.beep(BEEP_DELAY)
         val qrResult = result.text
         scannerResultHandler(qrResult)
         // Runs on the main thread because the scanner view is touched; barcodeView is re-read

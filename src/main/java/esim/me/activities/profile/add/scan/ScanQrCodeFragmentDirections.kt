@@ -12,11 +12,11 @@ class ScanQrCodeFragmentDirections private constructor() {
   private data class ActionScanQrCodeFragmentToConfirmationCodeFragment(
     val confirmationCodeType: String = "normal"
   ) : NavDirections {
-    override val actionId: Int
-      get() = R.id.action_scanQrCodeFragment_to_confirmationCodeFragment
+    override fun getActionId(): Int =
+      R.id.action_scanQrCodeFragment_to_confirmationCodeFragment
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle
+      {
         val result = Bundle()
         // The key must match the argument name the destination reads.
         result.putString("confirmationCodeType", this.confirmationCodeType)

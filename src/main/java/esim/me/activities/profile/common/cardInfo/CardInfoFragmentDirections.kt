@@ -17,14 +17,14 @@ class CardInfoFragmentDirections private constructor() {
     public val productId: String = "SINGLE-2",
     public val isMarketplace: Boolean = false,
   ) : NavDirections {
-    public override val actionId: Int = R.id.action_cardInfoFragment_to_upgradeFragment
+    public override fun getActionId(): Int = R.id.action_cardInfoFragment_to_upgradeFragment
 
     /**
      * Built fresh on every access, so each read returns a new Bundle holding the current field
      * values.
      */
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle
+      {
         val result = Bundle()
         result.putString("eId", this.eId)
         result.putString("storage", this.storage)

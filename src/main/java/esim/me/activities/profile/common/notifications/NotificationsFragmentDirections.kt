@@ -15,14 +15,14 @@ class NotificationsFragmentDirections private constructor() {
         val date: String,
         val content: String
     ) : NavDirections {
-        override val actionId: Int = R.id.action_notificationsFragment_to_notificationDetailFragment
+        override fun getActionId(): Int = R.id.action_notificationsFragment_to_notificationDetailFragment
 
         /**
          * Built fresh on each read, so changes to a returned bundle never reach this object; keys
          * must match the detail screen's argument names.
          */
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle
+            {
                 val result = Bundle()
                 result.putInt("id", this.id)
                 result.putString("sender", this.sender)
