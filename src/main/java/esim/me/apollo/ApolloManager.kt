@@ -46,22 +46,22 @@ import java.util.Locale
  */
 object ApolloManager {
     suspend fun editProfile(context: Context, planType: PlanType, coverage: CoverageType, country: String?, region: String?,
-                            dataUnit: DataAmountUnit, validityUnit: ValidityUnit, profileId: String, profileName: String?, providerName: String?,
+                            dataUnit: DataAmountUnit, validityUnit: ValidityUnit, profileId: String, name: String?, providerName: String?,
                             data: Int, validity: Int): DefaultResponse {
         // Optional.presentIfNotNull sends a value only when one is given. The Int fields data and
         // validity are non-null, so they are always sent, including zero.
         val operatorInput = EditEsimProfileInput(
-            planTypeEnum = Optional.presentIfNotNull(ProfileParser.getPlanTypeEnum(planType)),
-            coverageTypeEnum = Optional.presentIfNotNull(ProfileParser.getCoverageTypeEnum(coverage)),
-            dataUnitEnum = Optional.presentIfNotNull(ProfileParser.getDataUnitEnum(dataUnit)),
-            validityUnitEnum = Optional.presentIfNotNull(ProfileParser.getValidityUnitEnum(validityUnit)),
-            nickName = Optional.presentIfNotNull(profileName),
-            prodProviderName = Optional.presentIfNotNull(providerName),
+            planType = Optional.presentIfNotNull(ProfileParser.getPlanTypeEnum(planType)),
+            coverage = Optional.presentIfNotNull(ProfileParser.getCoverageTypeEnum(coverage)),
+            dataUnit = Optional.presentIfNotNull(ProfileParser.getDataUnitEnum(dataUnit)),
+            validityUnit = Optional.presentIfNotNull(ProfileParser.getValidityUnitEnum(validityUnit)),
+            name = Optional.presentIfNotNull(name),
+            provider = Optional.presentIfNotNull(providerName),
             data = Optional.presentIfNotNull(data),
             validity = Optional.presentIfNotNull(validity),
-            iccid = profileId,
-            operator = when (coverage) {
-                // The operator field depends on coverage: Local and Default send the country,
+            profileId = profileId,
+            country = when (coverage) {
+                // The country field depends on coverage: Local and Default send the country,
                 // Regional sends the region, and Global sends nothing. A null country or region
                 // leaves the field absent.
                 CoverageType.Local -> Optional.presentIfNotNull(country)
@@ -91,7 +91,7 @@ object ApolloManager {
     }
 
     suspend fun addProfile(context: Context, eIdSim: String, iccid: String,
-                           coverage: ProfileCoverageEnum, planType: PlanTypeEnum, country: String?,
+                           coverage: ProfileCoverageEnum?, planType: PlanTypeEnum?, country: String?,
                            data: Int?, validity: Int?, providerName: String?, nickName: String?, networkType: String?
     ): AddProfileMutation.AddProfile? {
         // The provider, distributor, state, title, description and sims fields are always absent
@@ -125,9 +125,9 @@ object ApolloManager {
 
     suspend fun uploadProfileHistory(context: Context, profile: String, statusEnum: HistoryStatusEnum): UploadProfileHistoryMutation.UploadProfileHistory? {
         val input = UploadProfileHistoryInput(
-            iccid = profile,
-            historyStatus = statusEnum,
-            _createdOn = Optional.presentIfNotNull(Convert.getCurrentDateTime())
+            profileId = profile,
+            status = statusEnum,
+            time = Optional.presentIfNotNull(Convert.getCurrentDateTime())
         )
         val response = kotlin.runCatching {
             apolloClient(context).mutation(UploadProfileHistoryMutation(input)).execute()
@@ -179,7 +179,7 @@ object ApolloManager {
             apolloClient(context).query(
                     ProfileHistoryQuery(
                         filter = Optional.presentIfNotNull(filter),
-                        count = Optional.presentIfNotNull(50)
+                        limit = Optional.presentIfNotNull(50)
                     )
             ).execute()
         }.getOrElse {
@@ -203,8 +203,8 @@ object ApolloManager {
         // any Exception gives null.
         val response = try {
             val filter = ListServicesFilterInput(
-                providerId = Optional.presentIfNotNull(licenseProductId),
-                type = Optional.presentIfNotNull(type)
+                productId = Optional.presentIfNotNull(licenseProductId),
+                serviceType = Optional.presentIfNotNull(type)
             )
             // The filter is always present; only its fields are absent when the arguments are
             // null.
@@ -230,7 +230,7 @@ object ApolloManager {
             // registered the card.
             val input = AddEsimInput(
                 brand = Build.BRAND,
-                device = Build.MODEL,
+                model = Build.MODEL,
                 cardId = esimId
             )
             apolloClient(context).mutation(AddEsimMutation(input)).execute()
@@ -279,15 +279,12 @@ object ApolloManager {
     ): DefaultResponse {
         val response = kotlin.runCatching {
             val input = UpsertCompatibilityLogInput(
-                eimId = Optional.presentIfNotNull(eIdSim),
-                slotId = Optional.presentIfNotNull(simSlot),
-                carrier = Optional.absent(),
-                isRooted = Optional.absent(),
-                secureCircuitru = Optional.absent(),
-                sdk = Optional.presentIfNotNull(Build.FINGERPRINT),
-                android = Optional.presentIfNotNull(Build.VERSION.RELEASE),
-                androidCode = Optional.presentIfNotNull(Build.VERSION.SDK_INT.toString()),
-                appVersionCode = Optional.presentIfNotNull("1.4.9")
+                esim = Optional.presentIfNotNull(eIdSim),
+                esimSlot = Optional.presentIfNotNull(simSlot),
+                fingerprint = Optional.presentIfNotNull(Build.FINGERPRINT),
+                versionRelease = Optional.presentIfNotNull(Build.VERSION.RELEASE),
+                versionSdkInt = Optional.presentIfNotNull(Build.VERSION.SDK_INT.toString()),
+                appVersion = Optional.presentIfNotNull("1.4.9")
             )
             apolloClient(context).mutation(UpsertCompatibilityLogMutation(input)).execute()
         }.getOrElse {
@@ -301,22 +298,22 @@ object ApolloManager {
         return DefaultResponse(data.isSuccess == true, data.message ?: "")
     }
 
-    suspend fun signUp(context: Context, company: String?, registrationNumber: String?,
+    suspend fun signUp(context: Context, companyName: String?, companyNumber: String?,
                        firstName: String?, lastName: String?, birthday: String?, address: String?,
                        city: String?, country: String?, zipCode: String?,
-                       email: String, subscribed: Boolean
+                       email: String, newsLetterConsent: Boolean
     ): SignUpMutation.SignUp? {
         val signUpInput = SignUpInput(
                 address = Optional.presentIfNotNull(address),
                 birthday = Optional.presentIfNotNull(birthday),
                 city = Optional.presentIfNotNull(city),
-                companyName = Optional.presentIfNotNull(company),
+                companyName = Optional.presentIfNotNull(companyName),
                 country = Optional.presentIfNotNull(country),
                 email = email,
                 firstName = Optional.presentIfNotNull(firstName),
                 lastName = Optional.presentIfNotNull(lastName),
-                registrationNumber = Optional.presentIfNotNull(registrationNumber),
-                subscribed = Optional.presentIfNotNull(subscribed),
+                registrationNumber = Optional.presentIfNotNull(companyNumber),
+                subscribed = Optional.presentIfNotNull(newsLetterConsent),
                 zipCode = Optional.presentIfNotNull(zipCode)
         )
         val response = try {
@@ -349,14 +346,14 @@ object ApolloManager {
     }
 
     suspend fun signIn(context: Context, email: String,
-            otp: String?, model: String?, os: String?, imei: String?
+            otp: String?, model: String?, os: String?, applicationId: String?
     ): SignInMutation.SignIn? {
         val input = SignInInput(
                 email = email.lowercase(Locale.getDefault()),
-                imei = Optional.presentIfNotNull(imei),
-                model = Optional.presentIfNotNull(model),
+                esimAppUuid = Optional.presentIfNotNull(applicationId),
+                hardwareModel = Optional.presentIfNotNull(model),
                 os = Optional.presentIfNotNull(os),
-                otp = Optional.presentIfNotNull(otp)
+                emailVerificationCode = Optional.presentIfNotNull(otp)
         )
 
         val response = try {

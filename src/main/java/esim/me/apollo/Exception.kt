@@ -1,8 +1,8 @@
 package esim.me.apollo
 
 /**
- * Shadows kotlin.Exception inside this package wherever Exception is used unqualified.
+ * The stack trace carried in a GraphQL error's extensions.
  */
-data class Exception(
+data class ExceptionInfo(
     val stacktrace: List<String>,
 )

@@ -31,7 +31,7 @@ private const val DEFAULT_BEEP_LENGTH = 500L
  */
 fun OkHttpClient.Builder.prepareWithLogger(): OkHttpClient.Builder = this.also {
     HttpLoggingInterceptor().also { loggingInterceptor ->
-        loggingInterceptor.level(HttpLoggingInterceptor.Level.BODY)
+        loggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
 
         this.addInterceptor(loggingInterceptor)
     }

@@ -15,13 +15,13 @@ import esim.me.lpa.type.ServiceTypeEnum
 class ApolloRepository(private val context: Context) {
 
     // upload profile history
-    suspend fun uploadProfileHistory(profile: String?, statusEnum: HistoryStatusEnum?): UploadProfileHistoryMutation.UploadProfileHistory? {
+    suspend fun uploadProfileHistory(profile: String, statusEnum: HistoryStatusEnum): UploadProfileHistoryMutation.UploadProfileHistory? {
         return ApolloManager.uploadProfileHistory(context, profile, statusEnum)
     }
 
     suspend fun addProfile(
-        eIdSim: String?,
-        iccid: String?,
+        eIdSim: String,
+        iccid: String,
         coverage: ProfileCoverageEnum?,
         planType: PlanTypeEnum?,
         country: String?,
@@ -44,7 +44,7 @@ class ApolloRepository(private val context: Context) {
         return ApolloManager.fetchProfileHistory(context, esimId, profileId)
     }
 
-    suspend fun fetchService(licenseProductId: String?, type: ServiceTypeEnum?): List<ServicesQuery.Service>? {
-        return ApolloManager.fetchService(context, licenseProductId, type)
+    suspend fun fetchService(productId: String?, serviceType: ServiceTypeEnum?): List<ServicesQuery.Service>? {
+        return ApolloManager.fetchService(context, productId, serviceType)
     }
 }

@@ -64,7 +64,7 @@ class Convert {
             // 12..17 in the time part are the zone sign, hours and minutes.
             val x = dateTime.split(" ")
             dateTime = x[0] + "T" + x[1].subSequence(0, 8)
-            dateTime += x[1].subSequence(12, 15) + ":" + x[1].subSequence(15, 17)
+            dateTime += x[1].substring(12, 15) + ":" + x[1].substring(15, 17)
             return dateTime
         }
 

@@ -1020,12 +1020,12 @@ class SignInActivity : AppCompatActivity() {
         val androidVersion = presentIfNotNull(Build.VERSION.RELEASE)
         val androidApiLevel = presentIfNotNull(Build.VERSION.SDK_INT.toString())
         val upsertCompatibilityInput = UpsertCompatibilityLogInput(
-            esimCardID  = esimCardId,
-            simSlot = esimSlot,
-            buildFingerprint = buildFingerprint,
+            esim = esimCardId,
+            esimSlot = esimSlot,
+            fingerprint = buildFingerprint,
             appVersion = appVersion,
-            androidVersion = androidVersion,
-            androidApiLevel = androidApiLevel
+            versionRelease = androidVersion,
+            versionSdkInt = androidApiLevel
 
         )
 
@@ -1058,7 +1058,7 @@ class SignInActivity : AppCompatActivity() {
         lifecycleScope.launch {
             try {
                 val apolloClient = apolloClient(this@SignInActivity)
-                val response = apolloClient.query(EsimQuery(esimId = cardId)).execute()
+                val response = apolloClient.query(EsimQuery(cardId = cardId)).execute()
                 Log.e(TAG, "fetchCardDataFromServer: queryEsimLaunch: ${response.data?.esim}", )
                 if (response.hasErrors()) {
                     binding.loading.visibility = View.GONE

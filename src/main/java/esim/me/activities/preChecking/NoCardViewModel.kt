@@ -18,7 +18,7 @@ class  NoCardViewModel: ViewModel() {
             try {
                 // The context is cast to NoCardActivity, so any other context throws
                 // ClassCastException here.
-                val response = (context as NoCardActivity).apolloClient().query(PromotionQuery()).execute()
+                val response = apolloClient(context as NoCardActivity).query(PromotionQuery()).execute()
                 // A result counts only when a promotion exists and the response has no errors.
                 if (response.data?.promotion != null && !response.hasErrors()) {
                     val promotionData = response.data?.promotion

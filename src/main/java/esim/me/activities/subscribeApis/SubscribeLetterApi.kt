@@ -16,8 +16,8 @@ interface SubscribeLetterApi {
      */
     @POST("?route=journal3/newsletter/newsletter/")
     fun sendOfferEmail(
-        @Body request: RequestBody,
-        @Query("module_id") moduleId: Int
+        @Body requestBody: RequestBody,
+        @Query("module_id") eshopId: Int
     ): Call<SendEmailResponse>
 
     companion object {

@@ -35,7 +35,7 @@ interface TelcoApi {
         // and Retrofit requires the base URL to end with a slash.
         operator fun invoke(): TelcoApi {
             return Retrofit.Builder()
-                .baseUrl(EnvConfigApp.env.telcoEndpoint)
+                .baseUrl(EnvConfigApp.getEnv_2().telcoEndpoint)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(TelcoApi::class.java)

@@ -27,7 +27,7 @@ interface UpLoadApi {
         // fileEndpoint must end with a slash so "debuglog/upload" resolves beneath it.
         operator fun invoke(): UpLoadApi {
             return Retrofit.Builder()
-                .baseUrl(EnvConfigApp.env.fileEndpoint)
+                .baseUrl(EnvConfigApp.getEnv_2().fileEndpoint)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(UpLoadApi::class.java)

@@ -259,15 +259,15 @@ class EditFragment : Fragment() {
         val validityUnitEnum = ProfileParser.getValidityUnitEnum(args.validityUnit)
 
         val input = EditEsimProfileInput(
-            coverageTerritory = country,
-            coverageType = Optional.presentIfNotNull(coverageType),
-            dataInt = Optional.presentIfNotNull(args.data),
+            country = country,
+            coverage = Optional.presentIfNotNull(coverageType),
+            data = Optional.presentIfNotNull(args.data),
             dataUnit = Optional.presentIfNotNull(dataUnitEnum),
             name = Optional.presentIfNotNull(binding.profileName.text.toString()),
             planType = Optional.presentIfNotNull(profileType),
             profileId = args.profileId,
-            providerName = Optional.presentIfNotNull(args.providerName),
-            validityInt = Optional.presentIfNotNull(args.validity),
+            provider = Optional.presentIfNotNull(args.providerName),
+            validity = Optional.presentIfNotNull(args.validity),
             validityUnit = Optional.presentIfNotNull(validityUnitEnum)
         )
 

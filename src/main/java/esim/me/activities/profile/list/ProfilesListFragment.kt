@@ -1039,7 +1039,7 @@ class ProfilesListFragment : Fragment() {
         lifecycleScope.launch {
             try {
                 val response = apolloClient(requireContext()).query(
-                        EsimQuery(eID = viewModel.getCardId2())
+                        EsimQuery(cardId = viewModel.getCardId2())
 
                 ).execute()
                 Log.d(TAG, "checkEsim2CardStatus: $response")
@@ -1199,7 +1199,7 @@ class ProfilesListFragment : Fragment() {
             val response = try {
                 apolloClient(context).query(
                         EsimQuery(
-                                eID = cardId
+                                cardId = cardId
                         )
                 ).execute()
             } catch (e: ApolloException) {
@@ -1304,8 +1304,8 @@ class ProfilesListFragment : Fragment() {
                 try {
                     val response = apolloClient(requireContext()).mutation(
                             SendMailSupportMutation(
-                                    mailType = type,
-                                    eID = viewModel.getCardId2()
+                                    type = type,
+                                    cardId = viewModel.getCardId2()
                             )
                     ).execute()
 
@@ -1381,7 +1381,7 @@ class ProfilesListFragment : Fragment() {
         val input = AddEsimInput(
                 brand = Build.BRAND.lowercase(),
                 model = Build.MODEL.lowercase(),
-                eID = viewModel.getCardId2()
+                cardId = viewModel.getCardId2()
         )
 
         lifecycleScope.launch {
@@ -1462,12 +1462,12 @@ class ProfilesListFragment : Fragment() {
         // Fields are wrapped with presentIfNotNull, so a null value is sent as absent rather than
         // null. The event key is a fixed string.
         val upsertCompatibilityLogInput = UpsertCompatibilityLogInput(
-                eventKey = Optional.presentIfNotNull("1.4.9"),
-                EID = Optional.presentIfNotNull(eid),
+                appVersion = Optional.presentIfNotNull("1.4.9"),
+                esim = Optional.presentIfNotNull(eid),
                 esimSlot = Optional.presentIfNotNull(simSlot),
-                buildId = Optional.presentIfNotNull(Build.FINGERPRINT),
-                osVersion = Optional.presentIfNotNull(Build.VERSION.RELEASE),
-                apiLevel = Optional.presentIfNotNull(Build.VERSION.SDK_INT.toString())
+                fingerprint = Optional.presentIfNotNull(Build.FINGERPRINT),
+                versionRelease = Optional.presentIfNotNull(Build.VERSION.RELEASE),
+                versionSdkInt = Optional.presentIfNotNull(Build.VERSION.SDK_INT.toString())
         )
 
         lifecycleScope.launch {

@@ -92,15 +92,7 @@ class ApnFragment : Fragment() {
     ) {
         val inputApn = EditEsimProfileInput(
             apn = if(apn.isNotEmpty()) Optional.presentIfNotNull(apn) else Optional.Absent,
-            iccid = Optional.Absent,
-            smsc = Optional.Absent,
-            proxy = Optional.Absent,
-            port = Optional.Absent,
-            id = args.profileId,
-            mno = Optional.Absent,
-            custom_isd_r_aid = Optional.Absent,
-            profile_expiry_date = Optional.Absent,
-            smdp = Optional.Absent
+            profileId = args.profileId
         )
 
         val dashboardActivity = (activity as DashboardActivity)

@@ -175,7 +175,7 @@ class DownloadHistoryFragment : Fragment() {
         // the view is gone.
         lifecycleScope.launch {
             val response = try {
-                requireContext().apolloClient().query(
+                apolloClient(requireContext()).query(
                     ProfileHistoryQuery(
                         Optional.presentIfNotNull(filter),
                         limit
@@ -248,7 +248,7 @@ class DownloadHistoryFragment : Fragment() {
     private fun deleteHistoryFromServer(profileId: String, pos: Int) {
         lifecycleScope.launch {
             val response = try {
-                requireContext().apolloClient().mutation(DeleteHistoryMutation(profileId)).execute()
+                apolloClient(requireContext()).mutation(DeleteHistoryMutation(profileId)).execute()
             } catch (e: ApolloException) {
                 Log.e(TAG, "deleteHistoryFromServer: got exception: $e")
                 return@launch

@@ -1,0 +1,25 @@
+package esim.me.lpa.adapter
+
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.present
+import esim.me.lpa.DeleteHistoryMutation
+
+
+object DeleteHistoryMutation_VariablesAdapter : Adapter<DeleteHistoryMutation> {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): DeleteHistoryMutation {
+    throw IllegalStateException("Input type used in output position")
+  }
+
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: DeleteHistoryMutation) {
+    writer.name("historyId")
+    StringAdapter.toJson(writer, customScalarAdapters, value.historyId)
+  }
+}

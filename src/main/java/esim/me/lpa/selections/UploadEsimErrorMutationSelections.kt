@@ -1,0 +1,33 @@
+package esim.me.lpa.selections
+
+import com.apollographql.apollo3.api.CompiledArgument
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CompiledSelection
+import com.apollographql.apollo3.api.CompiledVariable
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.notNull
+import esim.me.lpa.type.GraphQLBoolean
+import esim.me.lpa.type.GraphQLString
+import esim.me.lpa.type.Response
+
+object UploadEsimErrorMutationSelections {
+  private val __uploadEsimError: List<CompiledSelection> = listOf(
+      CompiledField.Builder(
+        name = "isSuccess",
+        type = GraphQLBoolean.type
+      ).build(),
+      CompiledField.Builder(
+        name = "message",
+        type = GraphQLString.type
+      ).build()
+    )
+
+  val __root: List<CompiledSelection> = listOf(
+      CompiledField.Builder(
+        name = "uploadEsimError",
+        type = Response.type.notNull()
+      ).arguments(listOf(
+        CompiledArgument("params", CompiledVariable("params"))
+      )).selections(__uploadEsimError).build()
+    )
+}
