@@ -12,8 +12,8 @@ private const val TAG_FREE_VOLATILE_MEMORY = 0x83.toByte()
 class EuiccMapper {
     fun mapToPresentationModel(info: EUICCInfo2): EuiccInfoPresentationModel {
         return EuiccInfoPresentationModel(
-            profileVersion = info.profileVersion?.toString() ?: EMPTY_FIELD_TEXT,
-            svn = info.svn?.toString() ?: EMPTY_FIELD_TEXT,
+            simaProfileVersion = info.profileVersion?.toString() ?: EMPTY_FIELD_TEXT,
+            gsmaSgp22Version = info.svn?.toString() ?: EMPTY_FIELD_TEXT,
             euiccFirmwareVer = info.euiccFirmwareVer?.toString() ?: EMPTY_FIELD_TEXT,
             extCardResource = if (info.extCardResource != null) {
                 // The raw field text comes first and the decoded record lines follow on the next
@@ -23,11 +23,11 @@ class EuiccMapper {
             } else {
                 EMPTY_FIELD_TEXT
             },
-            uiccCapability = info.uiccCapability?.toString() ?: EMPTY_FIELD_TEXT,
-            javacardVersion = info.javacardVersion?.toString() ?: EMPTY_FIELD_TEXT,
-            globalplatformVersion = info.globalplatformVersion?.toString() ?: EMPTY_FIELD_TEXT,
+            euiccCapability = info.uiccCapability?.toString() ?: EMPTY_FIELD_TEXT,
+            ts102241Version = info.javacardVersion?.toString() ?: EMPTY_FIELD_TEXT,
+            globalPlatformVersion = info.globalplatformVersion?.toString() ?: EMPTY_FIELD_TEXT,
             rspCapability = info.rspCapability?.toString() ?: EMPTY_FIELD_TEXT,
-            euiccCiPKIdListForVerification = info.euiccCiPKIdListForVerification?.subjectKeyIdentifier?.let {
+            verifCI = info.euiccCiPKIdListForVerification?.subjectKeyIdentifier?.let {
                 // Only the first key identifier is shown; an empty list is treated like an absent
                 // one.
                 if (it.isEmpty()) {
@@ -36,7 +36,7 @@ class EuiccMapper {
                     it[0].toString()
                 }
             } ?: EMPTY_FIELD_TEXT,
-            euiccCiPKIdListForSigning = info.euiccCiPKIdListForSigning?.subjectKeyIdentifier?.let {
+            signCI = info.euiccCiPKIdListForSigning?.subjectKeyIdentifier?.let {
                 if (it.isEmpty()) {
                     EMPTY_FIELD_TEXT
                 } else {
@@ -52,11 +52,11 @@ class EuiccMapper {
             } else {
                 EMPTY_FIELD_TEXT
             },
-            dpResidentAppVer = "",
+            certificationDataObject = "",
             platformLabel = info.certificationDataObject?.platformLabel?.value?.let {
                 String(Hex.encodeHex(it)) + "\n${info.certificationDataObject.platformLabel}"
             } ?: EMPTY_FIELD_TEXT,
-            discoveryBaseURL = info.certificationDataObject?.discoveryBaseURL?.value?.let {
+            discoveryBaseUrl = info.certificationDataObject?.discoveryBaseURL?.value?.let {
                 String(Hex.encodeHex(it)) + "\n${info.certificationDataObject.discoveryBaseURL}"
             } ?: EMPTY_FIELD_TEXT,
         )

@@ -87,10 +87,10 @@ class ProfileMapper {
         ProfileDetailsPresentationModel(
             iccid = profileInfo?.iccid?.toString() ?: "",
             providerName = profileInfo?.serviceProviderName?.toString() ?: "",
-            profileName = profileInfo?.profileName?.toString() ?: "",
-            profileNickname = profileInfo?.profileNickname?.toString() ?: "",
+            name = profileInfo?.profileName?.toString() ?: "",
+            nickname = profileInfo?.profileNickname?.toString() ?: "",
             isdpAid = profileInfo?.isdpAid?.toString() ?: "",
-            iconTypeHex = mapToIconType(profileInfo?.iconType),
+            iconType = mapToIconType(profileInfo?.iconType),
             iconHex = mapToIcon(profileInfo?.icon),
             profileClass = mapToProfileClassPresentationModel(
                 profileInfo?.profileClass?.value?.toInt()

@@ -112,7 +112,7 @@ class ModuleRepository(
      * DeviceStatusDB.
      */
     override val isNetworkUnavailable: Boolean
-        get() = connectivityProvider.isNetworkUnavailable
+        get() = connectivityProvider.isNetworkUnavailable()
 
     override fun fetchProfiles() {
         lpaApi.fetchProfiles()

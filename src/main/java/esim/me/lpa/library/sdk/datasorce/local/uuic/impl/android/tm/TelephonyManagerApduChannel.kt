@@ -40,11 +40,7 @@ class TelephonyManagerApduChannel(
         val result = channelId?.let { id ->
             val command = mapper.mapToCommand(apdu)
             if (command != null) {
-               ApduUtils.transmitApdu(
-                    apduChannelId = id,
-                    command = command,
-                    telephonyManager = telephonyManager
-                )
+               ApduUtils.transmitApdu(id, command, telephonyManager)
             } else "6F00"
         } ?: "6F00"
         logger.log("received APDU response :$result")
@@ -79,7 +75,7 @@ class TelephonyManagerApduChannel(
         if (channelId == null) {
             logger.log("Something went wrong. There is no opened apdu channel to close...")
         } else {
-            ApduUtils.closeChannel(channelId = channelId!!, telephonyManager = telephonyManager)
+            ApduUtils.closeChannel(channelId!!, telephonyManager)
         }
     }
 
@@ -99,7 +95,7 @@ class TelephonyManagerApduChannel(
         val readerList: MutableList<Reader> =
             java.util.ArrayList()
 
-        val seReader = Reader(name = "SIM1", isAccessible = isReaderAvailable())
+        val seReader = Reader(name = "SIM1", isAvailable = isReaderAvailable())
         readerList.add(seReader)
 
         return readerList
@@ -110,7 +106,7 @@ class TelephonyManagerApduChannel(
         val readerList: MutableList<Reader> =
             java.util.ArrayList()
 
-        val seReader = Reader(name = "SIM1", isAccessible = isReaderAvailable())
+        val seReader = Reader(name = "SIM1", isAvailable = isReaderAvailable())
         readerList.add(seReader)
 
         return  readerList
@@ -119,7 +115,7 @@ class TelephonyManagerApduChannel(
     override fun getSelectedReader(): Reader {
         logger.log("Telephony Manager return selected reader as Reader SIM...")
         // Any reader stored by setSelectedReader is replaced with a freshly probed "SIM1".
-        val seReader = Reader(name = "SIM1", isAccessible = isReaderAvailable())
+        val seReader = Reader(name = "SIM1", isAvailable = isReaderAvailable())
         selectedReader = seReader
 
         return seReader

@@ -1,0 +1,6 @@
+package esim.me.lpa.library.sdk.datasorce.local
+
+interface StringSource {
+    val euiccUnavailableMessage: String
+    val activationCodeWrongStructureMessage: String
+}
