@@ -65,7 +65,7 @@ class EsimApp : Application(), LifecycleOwner, CoroutineScope {
         startKoin {
             androidContext(this@EsimApp.applicationContext)
             logger(object : Logger(Level.INFO) {
-                override fun display(level: Level, msg: MESSAGE) {
+                override fun log(level: Level, msg: MESSAGE) {
                     Log.d("Koin", msg)
                 }
             })
@@ -74,7 +74,7 @@ class EsimApp : Application(), LifecycleOwner, CoroutineScope {
         createUUID()
         ESIMAppShareRefs.setLogFileName(
             this,
-            FileManager.todayLogFileName
+            FileManager.getTodayLogFileName()
         )
         storeFingerPrintName()
     }

@@ -29,6 +29,7 @@ import esim.me.mapper.ReaderMapper
 import esim.me.repository.ApolloRepository
 import esim.me.sdk.ModuleApi
 import esim.me.sdk.ModuleRepository
+import esim.me.sdk.datasorce.local.ConnectivitySource
 import esim.me.sdk.datasorce.local.connectivity.NetworkConnectivityProvider
 import kotlinx.coroutines.CoroutineScope
 import okhttp3.OkHttpClient
@@ -59,17 +60,17 @@ fun getAppModule(
         // Koin ties each view model to its owner's ViewModelStore, so it survives configuration
         // changes and is cleared with that owner.
         viewModel { UpgradeFragmentViewModel(get()) }
-        viewModel { CardInfoViewModel(get(), get()) }
-        viewModel { AddMarketPlaceProfileViewModel(get(), get()) }
-        viewModel { ProfilesListViewModel(get(), get()) }
-        viewModel { SettingsViewModel(get(), get()) }
-        viewModel { ProfileInformationFragmentViewModel(get(), get()) }
-        viewModel { SplashScreenViewModel(get(), get()) }
-        viewModel { SignInViewModel(get(), get()) }
-        viewModel { DashboardViewModel(get(), get()) }
-        viewModel { DownloadViewModel(get(), get()) }
-        viewModel { EsimStatusViewModel(get(), get()) }
-        viewModel { AutoDiscoveryViewModel(get(), get()) }
+        viewModel { CardInfoViewModel() }
+        viewModel(definition = AddMarketPlaceProfileViewModelDefinition)
+        viewModel(definition = ProfilesListViewModelDefinition)
+        viewModel(definition = SettingsViewModelDefinition)
+        viewModel(definition = ProfileInformationFragmentViewModelDefinition)
+        viewModel(definition = SplashScreenViewModelDefinition)
+        viewModel(definition = SignInViewModelDefinition)
+        viewModel(definition = DashboardViewModelDefinition)
+        viewModel { DownloadViewModel(get(), get(), get()) }
+        viewModel { EsimStatusViewModel() }
+        viewModel { AutoDiscoveryViewModel(get(), get(), get()) }
 
 
         // Binding to ModuleApi lets consumers ask for the interface and still get this one shared
@@ -80,7 +81,7 @@ fun getAppModule(
         // injected by type as well as by the BEEP_MANAGER name; the name alone resolves it only
         // where the qualifier is given.
         single(named(BEEP_MANAGER)) { androidContext().getSystemService(Context.VIBRATOR_SERVICE) } bind Vibrator::class
-        single(named(NETWORK_MANAGER)) { NetworkConnectivityProvider(get(), get()) }
+        single(named(NETWORK_MANAGER)) { NetworkConnectivityProvider(get(), get()) } bind ConnectivitySource::class
         single(named(COMMON_HTTP_CLIENT)) { OkHttpClient.Builder().build() }
         // Both the lifecycle owner and the scope are captured from the caller, so every injection
         // returns that same instance and its lifetime is the caller's, not Koin's.
@@ -90,17 +91,17 @@ fun getAppModule(
         single(named(APPLICATION_COROUTINE_SCOPE)) {
             applicationScope
         }
-        single { ProfileMapper(get(), get()) }
-        single { ProgressMapper(get(), get()) }
-        single { LoggerManager(get(), get()) }
-        single { EuiccMapper(get(), get()) }
-        single { PopUpErrorsMapper(get(), get()) }
-        single { ProfileDownloadStatusMapper(get(), get()) }
-        single { ReaderMapper(get(), get()) }
-        single { DiscoveryProfilesMapper(get(), get()) }
-        single { ApolloRepository(get(), get()) }
+        single { ProfileMapper() }
+        single { ProgressMapper() }
+        single { LoggerManager.getInstance() }
+        single { EuiccMapper() }
+        single { PopUpErrorsMapper() }
+        single { ProfileDownloadStatusMapper() }
+        single { ReaderMapper() }
+        single { DiscoveryProfilesMapper() }
+        single { ApolloRepository(get()) }
         // A factory builds a new parser on every request, unlike the singles above, which are
         // created once and shared.
-        factory { ZXingQrCodeImageParser(get(), get()) } bind ImageQRParser::class
+        factory(definition = ZXingQrCodeImageParserDefinition) bind ImageQRParser::class
     }
 }
