@@ -1,6 +1,9 @@
 package esim.me.mapper
 
 /**
- * The title and message of an error pop-up.
+ * A pop-up's title and message text.
  */
-data class PopUpMessagePresentationModel(val title: String, val message: String)
+data class PopUpMessagePresentationModel(
+    val title: String,
+    val message: String
+)
