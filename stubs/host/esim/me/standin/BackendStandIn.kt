@@ -41,6 +41,7 @@ object BackendStandIn {
     private val gson = GsonBuilder().serializeNulls().create()
     private val random = SecureRandom()
     private var server: HttpsServer? = null
+    private var portLock: java.nio.channels.FileLock? = null
 
     class User(val id: String, val email: String, val fields: MutableMap<String, Any?>) {
         var pendingCode: String? = null
@@ -84,6 +85,11 @@ object BackendStandIn {
     @Synchronized
     fun start() {
         if (server != null) return
+        // Test runs of other checkouts on this machine use port 443 too: wait until theirs have ended.
+        portLock = java.nio.channels.FileChannel.open(
+            java.nio.file.Paths.get(System.getProperty("java.io.tmpdir"), "esim-stand-in.lock"),
+            java.nio.file.StandardOpenOption.CREATE, java.nio.file.StandardOpenOption.WRITE
+        ).lock()
         val pass = "changeit".toCharArray()
         val keys = KeyStore.getInstance("PKCS12")
         FileInputStream(System.getProperty("javax.net.ssl.trustStore")).use { keys.load(it, pass) }
