@@ -9,6 +9,7 @@ import esim.me.lpa.library.sdk.CompatibilityCheckResult
 import esim.me.lpa.library.sdk.Reader
 import esim.me.lpa.library.sdk.logger.LoggerManager
 import esim.me.mapper.EuiccMapper
+import esim.me.mapper.ProfileMapper
 import esim.me.sdk.datasorce.local.connectivity.NetworkConnectivityProvider
 import esim.me.stubs.euicc.EuiccApplet
 import esim.me.stubs.euicc.ShadowEuiccTelephonyManager
@@ -136,10 +137,13 @@ class ModuleRepositoryTest {
         for (parseBF76 in listOf(false, true)) {
             repository.setParseProfileBF76Tag(parseBF76)
             onCard { repository.fetchProfiles() }
-            val profiles = repository.getObservableProfiles()!!.value!!.map { it!! }
-            assertEquals(card.profiles.map { it.iccidOnCard }, profiles.map { it.iccid.toString() })
-            assertEquals(listOf("1", "0", "0", "0"), profiles.map { it.profileState.toString() })
-            assertEquals("Trip", repository.getProfile(travel.iccidOnCard)!!.profileNickname.toString())
+            val profiles = ProfileMapper().mapToPresentationModel(repository.getObservableProfiles()!!.value!!.map { it!! })
+            assertEquals(card.profiles.map { it.iccidOnCard }, profiles.map { it.iccid })
+            assertEquals(listOf(true, false, false, false), profiles.map { it.isEnabled })
+            assertEquals(listOf("operational", "operational", "test", "provisioning"), profiles.map { it.profileClass })
+            assertEquals(listOf("Stand-in Telecom", "", "Trip"), listOf(profiles[0].providerName, profiles[0].nickName, profiles[1].nickName))
+            val details = ProfileMapper().mapToPresentationModel(repository.getProfile(travel.iccidOnCard))
+            assertEquals("Travel data", details.name)
         }
         assertEquals(null, repository.getObservableErrorMessages()!!.value)
     }
