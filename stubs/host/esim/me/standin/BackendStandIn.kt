@@ -9,6 +9,7 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpHandler
 import com.sun.net.httpserver.HttpsConfigurator
 import com.sun.net.httpserver.HttpsServer
 import java.io.FileInputStream
@@ -96,6 +97,13 @@ object BackendStandIn {
             start()
         }
         log("listening on 127.0.0.1:443")
+    }
+
+    /** Serves a path beside the backend's routes on the same server (the SM-DP+ and SM-DS stand-ins). */
+    @Synchronized
+    fun route(path: String, handler: HttpHandler) {
+        start()
+        server!!.createContext(path, handler)
     }
 
     /** The last sign-in code mailed to this address, as the user would read it from the mail. */

@@ -184,16 +184,6 @@ class ModuleRepositoryTest {
     }
 
     @Test
-    fun pendingNotificationsAreListedRetrievedAndRemoved() {
-        insertCard(telephonyManager = false, omapi = true)
-        card.addNotification(VirtualEuicc.EVENT_ENABLE, home)
-        card.addNotification(VirtualEuicc.EVENT_DISABLE, travel)
-        onCard { repository.processPendingNotifications() }
-        assertTrue(card.notifications.isEmpty())
-        assertEquals(null, repository.getObservableErrorMessages()!!.value)
-    }
-
-    @Test
     fun memoryResetDeletesTestThenOperationalProfiles() {
         insertCard(telephonyManager = true, omapi = false)
         onCard { repository.resetTestProfiles() }

@@ -3,25 +3,17 @@ package esim.me.stubs.euicc
 // Stand-in for the eUICC's remote provisioning part (GSMA SGP.22 ES10b): GetEUICCInfo1, the
 // challenge, AuthenticateServer and PrepareDownload answers signed with a key of its own (its
 // "certificate" is that key's X.509 SubjectPublicKeyInfo, no GSMA chain), loading a bound profile
-// package segment by segment, CancelSession, and the notification list with the installation
-// notifications it queues. The profile itself goes to the card through installProfile.
+// package segment by segment, adding the profile to the VirtualEuicc and queuing its installation
+// notification there, CancelSession.
 
 import esim.me.lpa.library.sdk.datasorce.local.uuic.impl.download.Tlv
-import esim.me.stubs.smdp.RspServerStandIn.Companion.CI_PKID
 import esim.me.stubs.smdp.RspServerStandIn.Companion.newKey
 import esim.me.stubs.smdp.RspServerStandIn.Companion.random
 import esim.me.stubs.smdp.RspServerStandIn.Companion.sign
 import esim.me.stubs.smdp.RspServerStandIn.Companion.verify
 
-class EuiccRspStandIn(
-    /** The card's GetEUICCInfo2 answer (BF22 TLV). */
-    private val euiccInfo2: () -> ByteArray,
-    /** Adds the profile the StoreMetadataRequest (BF25) describes; gives its ISD-P AID, or null when refused. */
-    private val installProfile: (Tlv) -> ByteArray?,
-) {
+class EuiccRspStandIn(private val card: VirtualEuicc) {
     private val key = newKey()
-    private val notifications = sortedMapOf<Int, ByteArray>()
-    private var nextSequenceNumber = 1
 
     private var challenge: ByteArray? = null
     private var transactionId: ByteArray? = null
@@ -41,12 +33,14 @@ class EuiccRspStandIn(
 
     /** The answer to one ES10 command, or null when it is not one of these. */
     fun handle(command: ByteArray): ByteArray? {
+        // Any other ES10 command ends a package being loaded.
+        if (load != null && command[0] == 0xBF.toByte()) endSession()
         if (load != null || command.size > 1 && command[0] == 0xBF.toByte() && command[1] == 0x36.toByte()) {
             return loadSegment(command)
         }
         val request = Tlv.parse(command).first
         return when (request.tag) {
-            0xBF20 -> Tlv.build(0xBF20, Tlv.build(0x82, byteArrayOf(2, 2, 0)), Tlv.build(0xA9, Tlv.build(0x04, CI_PKID)), Tlv.build(0xAA, Tlv.build(0x04, CI_PKID)))
+            0xBF20 -> Tlv.build(0xBF20, *Tlv.parse(card.euiccInfo2()).first.children.filter { it.tag in listOf(0x82, 0xA9, 0xAA) }.map { it.encoded }.toTypedArray())
             0xBF2E -> {
                 transactionId = null
                 challenge = random(16)
@@ -61,16 +55,6 @@ class EuiccRspStandIn(
                 val signed = Tlv.build(0x30, Tlv.build(0x80, tid), Tlv.build(0x06, SMDP_OID), request.child(0x81)!!.encoded)
                 Tlv.build(0xBF41, Tlv.build(0xA0, signed, Tlv.build(0x5F37, sign(key.private, signed))))
             }
-            0xBF28 -> Tlv.build(0xBF28, Tlv.build(0xA0, *notifications.values.map { metadataOf(it).encoded }.toTypedArray()))
-            0xBF2B -> {
-                val only = request.child(0xA0)?.child(0x80)?.value?.let { number(it) }
-                val list = notifications.filterKeys { only == null || it == only }.values.toTypedArray()
-                Tlv.build(0xBF2B, Tlv.build(0xA0, *list))
-            }
-            0xBF30 -> {
-                val removed = notifications.remove(number(request.child(0x80)!!.value)) != null
-                Tlv.build(0xBF30, Tlv.build(0x80, byteArrayOf(if (removed) 0 else 1)))
-            }
             else -> null
         }
     }
@@ -80,7 +64,7 @@ class EuiccRspStandIn(
         val tid = serverSigned1.child(0x80)!!.value
         val error = when {
             challenge?.contentEquals(serverSigned1.child(0x81)!!.value) != true -> 6
-            !ciPKId.value.contentEquals(CI_PKID) -> 7
+            !ciPKId.value.contentEquals(VirtualEuicc.hex(VirtualEuicc.CI_KEY_ID)) -> 7
             !verify(certificate.encoded, signature.value, serverSigned1.encoded) -> 2
             else -> 0
         }
@@ -91,7 +75,7 @@ class EuiccRspStandIn(
         serverKey = certificate.encoded
         val euiccSigned1 = Tlv.build(
             0x30, Tlv.build(0x80, tid), serverSigned1.child(0x83)!!.encoded, serverSigned1.child(0x84)!!.encoded,
-            euiccInfo2(), ctxParams1.encoded,
+            card.euiccInfo2(), ctxParams1.encoded,
         )
         euiccSignature1 = Tlv.build(0x5F37, sign(key.private, euiccSigned1))
         return Tlv.build(0xBF38, Tlv.build(0x30, euiccSigned1, euiccSignature1!!, key.public.encoded, Tlv.build(0x30)))
@@ -148,10 +132,19 @@ class EuiccRspStandIn(
         return ByteArray(0)
     }
 
+    /** Adds the profile the StoreMetadataRequest (BF25) describes, disabled, under a free ISD-P AID. */
     private fun install(loaded: Load): ByteArray {
         val metadata = loaded.metadata ?: return fail(0xA1, 1)
-        val aid = installProfile(metadata) ?: return fail(0xA1, 9)
-        return result(metadata.child(0x5A)!!.value, Tlv.build(0xA0, Tlv.build(0x4F, aid), Tlv.build(0x04, byteArrayOf(0x90.toByte(), 0))))
+        val iccid = metadata.child(0x5A)!!.value
+        if (card.profiles.any { it.iccidBytes.contentEquals(iccid) }) return fail(0xA1, 9)
+        val aid = generateSequence(0x1000) { it + 0x100 }.map { "A0000005591010FFFFFFFF89%06X".format(it) }
+            .first { aid -> card.profiles.none { it.isdpAid.equals(aid, true) } }
+        card.profiles += VirtualEuicc.Profile(
+            VirtualEuicc.toHex(iccid).chunked(2).joinToString("") { it.reversed() }.trimEnd('F'), aid, false,
+            text(metadata.child(0x92)), text(metadata.child(0x91)), null,
+            metadata.child(0x95)?.value?.let { number(it) } ?: 2, String(serverAddress!!),
+        )
+        return result(iccid, Tlv.build(0xA0, Tlv.build(0x4F, VirtualEuicc.hex(aid)), Tlv.build(0x04, byteArrayOf(0x90.toByte(), 0))))
     }
 
     private fun fail(command: Int, reason: Int): ByteArray {
@@ -161,14 +154,14 @@ class EuiccRspStandIn(
 
     /** ProfileInstallationResult (BF37), queued as the installation notification. */
     private fun result(iccid: ByteArray?, finalResult: ByteArray): ByteArray {
-        val sequenceNumber = nextSequenceNumber++
+        val sequenceNumber = card.takeSeqNumber()
         val metadata = Tlv.build(
             0xBF2F, Tlv.build(0x80, byteArrayOf(sequenceNumber.toByte())), Tlv.build(0x81, byteArrayOf(0x07, 0x80.toByte())),
             Tlv.build(0x0C, serverAddress ?: ByteArray(0)), iccid?.let { Tlv.build(0x5A, it) } ?: ByteArray(0),
         )
         val data = Tlv.build(0xBF27, Tlv.build(0x80, transactionId ?: ByteArray(0)), metadata, Tlv.build(0x06, SMDP_OID), Tlv.build(0xA2, finalResult))
         val notification = Tlv.build(0xBF37, data, Tlv.build(0x5F37, sign(key.private, data)))
-        notifications[sequenceNumber] = notification
+        card.notifications.add(VirtualEuicc.Notification(sequenceNumber, 0, String(serverAddress ?: ByteArray(0)), iccid ?: ByteArray(0), notification))
         endSession()
         return notification
     }
@@ -179,12 +172,8 @@ class EuiccRspStandIn(
         load = null
     }
 
-    private fun metadataOf(notification: ByteArray): Tlv {
-        val top = Tlv.parse(notification).first
-        return (if (top.tag == 0xBF37) top.child(0xBF27)!! else top.children[0]).child(0xBF2F)!!
-    }
-
     private fun lengthSize(bytes: ByteArray, at: Int) = if (bytes[at].toInt() and 0x80 != 0) 1 + (bytes[at].toInt() and 0x7F) else 1
+    private fun text(tlv: Tlv?) = tlv?.value?.toString(Charsets.UTF_8).orEmpty()
     private fun number(bytes: ByteArray) = bytes.fold(0) { acc, b -> (acc shl 8) or (b.toInt() and 0xFF) }
 
     private companion object {

@@ -29,7 +29,8 @@ class VirtualEuicc(val eid: String) {
         val iccidOnCard: String = toHex(iccidBytes)
     }
 
-    class Notification(val seqNumber: Int, val event: Int, val address: String, val iccid: ByteArray)
+    /** signed: the whole notification as queued (an installation result), else it is built on retrieval. */
+    class Notification(val seqNumber: Int, val event: Int, val address: String, val iccid: ByteArray, val signed: ByteArray? = null)
 
     /** One logical channel: what it selected, a STORE DATA chain being received, a response being fetched. */
     class ChannelState(var selected: String?) {
@@ -41,6 +42,10 @@ class VirtualEuicc(val eid: String) {
     val notifications = mutableListOf<Notification>()
     private var nextSeqNumber = 1
     private val signingKey = KeyPairGenerator.getInstance("EC").apply { initialize(256) }.generateKeyPair()
+    /** Profile download and discovery (EuiccRspStandIn). */
+    private val rsp = EuiccRspStandIn(this)
+
+    fun takeSeqNumber(): Int = nextSeqNumber++
 
     fun addNotification(event: Int, profile: Profile) {
         notifications.add(Notification(nextSeqNumber++, event, profile.smdpAddress, profile.iccidBytes))
@@ -91,6 +96,7 @@ class VirtualEuicc(val eid: String) {
     }
 
     private fun handle(request: ByteArray): ByteArray {
+        rsp.handle(request)?.let { return it }
         val command = Tlv.parse(request).single()
         val fields = Tlv.parse(command.value)
         return when (command.tag) {
@@ -164,6 +170,7 @@ class VirtualEuicc(val eid: String) {
     private fun retrieveNotification(seqNumber: Int): ByteArray {
         val notification = notifications.firstOrNull { it.seqNumber == seqNumber }
             ?: return Tlv.build(0xBF2B, Tlv.build(0x81, byteArrayOf(1)))
+        notification.signed?.let { return Tlv.build(0xBF2B, Tlv.build(0xA0, it)) }
         val metadata = metadata(notification)
         val signature = Signature.getInstance("SHA256withECDSA").run {
             initSign(signingKey.private)
@@ -202,7 +209,7 @@ class VirtualEuicc(val eid: String) {
         return Tlv.build(0xBF2D, Tlv.build(0xA0, *entries.toTypedArray()))
     }
 
-    private fun euiccInfo2(): ByteArray {
+    fun euiccInfo2(): ByteArray {
         val freeNvm = NVM_CAPACITY - profiles.size * PROFILE_SIZE
         val extCardResource = Tlv.build(0x81, byteArrayOf(profiles.size.toByte())) +
             Tlv.build(0x82, byteArrayOf((freeNvm shr 16).toByte(), (freeNvm shr 8).toByte(), freeNvm.toByte())) +

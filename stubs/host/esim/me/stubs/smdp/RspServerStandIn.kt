@@ -9,6 +9,7 @@ import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpHandler
 import esim.me.lpa.library.sdk.datasorce.local.uuic.impl.download.Tlv
+import esim.me.stubs.euicc.VirtualEuicc
 import java.security.KeyFactory
 import java.security.KeyPair
 import java.security.KeyPairGenerator
@@ -40,6 +41,10 @@ abstract class RspServerStandIn(val address: String, private val pathPrefix: Str
     override fun handle(exchange: HttpExchange) {
         exchange.use {
             val name = exchange.requestURI.path.removePrefix(pathPrefix)
+            if (exchange.requestHeaders.getFirst("Host")?.substringBefore(':') != address) {
+                exchange.sendResponseHeaders(404, -1)
+                return
+            }
             if (exchange.requestMethod != "POST" || exchange.requestHeaders.getFirst("X-Admin-Protocol")?.startsWith("gsma/rsp/v2") != true) {
                 exchange.sendResponseHeaders(400, -1)
                 return
@@ -128,8 +133,8 @@ abstract class RspServerStandIn(val address: String, private val pathPrefix: Str
             ?: throw Failed("8.10.1", "3.9", "Unknown transaction")
 
     companion object {
-        /** Key id of the stand-in "CI" that the stand-in eUICC lists and the servers accept. */
-        val CI_PKID: ByteArray = ByteArray(20) { (0xC1 + it).toByte() }
+        /** Key id of the "CI" the stand-in eUICC lists, which the servers accept. */
+        val CI_PKID: ByteArray = VirtualEuicc.hex(VirtualEuicc.CI_KEY_ID)
 
         fun newKey(): KeyPair = KeyPairGenerator.getInstance("EC").apply {
             initialize(ECGenParameterSpec("secp256r1"))

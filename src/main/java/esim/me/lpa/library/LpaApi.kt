@@ -36,6 +36,8 @@ import esim.me.lpa.library.sdk.datasorce.local.uuic.impl.android.tm.TelephonyMan
 import esim.me.lpa.library.sdk.datasorce.local.uuic.impl.android.tm.utils.ByteUtils
 import esim.me.lpa.library.sdk.datasorce.local.uuic.impl.android.tm.utils.apdu.CommandApdu
 import esim.me.lpa.library.sdk.datasorce.local.uuic.impl.android.tm.utils.apdu.ResponseApdu
+import esim.me.lpa.library.sdk.datasorce.local.uuic.impl.download.ProfileDownloader
+import esim.me.lpa.library.sdk.datasorce.local.uuic.impl.download.RspServerClient
 import esim.me.lpa.library.sdk.datasorce.local.uuic.smxx.CommunicationStatus
 import esim.me.lpa.library.sdk.datasorce.local.uuic.smxx.FailedCommunicationData
 import esim.me.lpa.library.sdk.datasorce.local.uuic.util.Util
@@ -49,7 +51,7 @@ import esim.me.lpa.library.sdk.datasorce.local.uuic.impl.android.tm.utils.euicc.
  * The local profile assistant: ES10 commands to the eUICC over the channel that
  * performCompatibilityCheck chose, with the results published through LiveData. Every card
  * operation opens the channel, exchanges its APDUs and closes it again; operations run one at a
- * time. Profile download and discovery (ES9+/ES11 with the SM-DP+ and SM-DS) are not part of it yet.
+ * time. Profile download and discovery (ES9+/ES11 with the SM-DP+ and SM-DS) run in ProfileDownloader.
  */
 class LpaApi(
     private val context: Context,
@@ -71,6 +73,8 @@ class LpaApi(
             127 to "undefinedError")
         val NICKNAME_RESULTS = mapOf(1 to "iccidNotFound", 127 to "undefinedError")
         val RESET_RESULTS = mapOf(1 to "nothingToDelete", 5 to "catBusy", 127 to "undefinedError")
+        const val DOWNLOAD_PHASE = "Downloading profile..."
+        const val DISCOVERY_PHASE = "Discovering profiles..."
     }
 
     /** The eUICC did not answer, or answered 6F00 through the channel. */
@@ -79,6 +83,7 @@ class LpaApi(
     private val deviceInfoSource: DeviceInfoSource = DefaultDeviceInfoSource(logger)
     private val stringSource: StringSource = LocalizedStringSource(context.resources)
     private val lock = Any()
+    private val rspServer = RspServerClient()
 
     @Volatile
     private var apduChannel: ApduChannel? = null
@@ -290,8 +295,8 @@ class LpaApi(
                 val notification = retrieved.notificationList?.pendingNotification?.firstOrNull()
                     ?: throw IllegalStateException("RetrieveNotificationsList failed for $seqNumber: $retrieved")
                 logger.log("LpaApi. Pending notification $seqNumber for ${metadata.notificationAddress}: ${notification.code.size} bytes")
-                val removed = NotificationSentResponse().apply { decode(stream(channel, ApduUtils.removeNotificationApdu(seqNumber))) }
-                logger.log("LpaApi. Notification $seqNumber removed: ${removed.deleteNotificationStatus}")
+                val sent = rsp(channel, DOWNLOAD_PHASE).sendNotification(notification.code)
+                logger.log("LpaApi. Notification $seqNumber sent and removed: $sent")
             }
         }
     }
@@ -327,21 +332,37 @@ class LpaApi(
         )
     }
 
-    /** Needs the SM-DS (ES11); not available yet. */
+    /** ES11 with the SM-DS: the events it holds for this eUICC go to observableDiscoveredProfiles. */
     fun discoveryProfiles(smDsServerUrl: String) {
-        communicationError.postValue(FailedCommunicationData("discoveryProfiles", "Profile discovery is not available yet ($smDsServerUrl)"))
+        withEuicc("discoveryProfiles") { channel ->
+            try {
+                discoveredProfiles.postValue(rsp(channel, DISCOVERY_PHASE).discover(smDsServerUrl).toMutableList())
+            } catch (failure: ProfileDownloader.Failure) {
+                communicationError.postValue(failure.status)
+            }
+        }
     }
 
-    /** Needs the SM-DP+ (ES9+); not available yet. */
+    /**
+     * Downloads and installs the profile (ES9+ with the SM-DP+, ES10b with the eUICC); the outcome goes to
+     * observableLastProfileDownloadStatus, a failure to observableCommunicationError too.
+     */
     fun downloadProfile(activationCode: ActivationCode, confirmationCode: String?, confirmationCodeProvider: ConfirmationCodeProvider) {
-        val status = FailedCommunicationData("downloadProfile", "Profile download is not available yet")
+        val status = withEuicc("downloadProfile") { channel ->
+            try {
+                rsp(channel, DOWNLOAD_PHASE).download(activationCode.smdpAddress, activationCode.matchingId, confirmationCode, confirmationCodeProvider)
+            } catch (failure: ProfileDownloader.Failure) {
+                communicationError.postValue(failure.status)
+                failure.status
+            }
+        } ?: return
         lastProfileDownloadStatus.postValue(DownloadProfileStatusData(activationCode.toString(), status))
-        communicationError.postValue(status)
+        fetchProfiles()
     }
 
-    /** Needs the SM-DP+ (ES9+); not available yet. */
+    /** An SM-DS event is downloaded as the activation code of its SM-DP+ with the event id as matching id. */
     fun downloadProfile(discoveredProfile: DiscoveryProfileEventEntry, confirmationCodeProvider: ConfirmationCodeProvider) {
-        communicationError.postValue(FailedCommunicationData("downloadProfile", "Profile download is not available yet (${discoveredProfile.eventId})"))
+        downloadProfile(ActivationCode(discoveredProfile.rspServerAddress, discoveredProfile.eventId, null, false), null, confirmationCodeProvider)
     }
 
     private fun memoryReset(resetOptions: String) {
@@ -371,6 +392,11 @@ class LpaApi(
         }
 
     /** Sends one ES10 command and decodes the response data. */
+    /** Profile download and discovery on this channel; each ES10 command goes in as many STORE DATA blocks as it needs. */
+    private fun rsp(channel: ApduChannel, phase: String) = ProfileDownloader({ command ->
+        Transport.wrapInStoreDataApdus(command).map { stream(channel, ByteUtils.bytesToHexStringNs(it.bytes)) }.last().readBytes()
+    }, rspServer) { step, share -> emitProgressUpdate(phase, step, share, "") }
+
     private fun <T> exchange(operation: String, apdu: String, decode: (ByteArrayInputStream) -> T): T? =
         withEuicc(operation) { channel -> decode(stream(channel, apdu)) }
 
