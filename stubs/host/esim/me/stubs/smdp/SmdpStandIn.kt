@@ -113,6 +113,8 @@ class SmdpStandIn(address: String) : RspServerStandIn(address, "/gsma/rsp2/es9pl
             Tlv.build(0xA6, Tlv.build(0x80, byteArrayOf(0x88.toByte())), Tlv.build(0x81, byteArrayOf(0x10)), Tlv.build(0x84, address.toByteArray())) +
             Tlv.build(0x5F49, newKey().public.encoded)
         val initialiseSecureChannel = Tlv.build(0xBF23, channel, Tlv.build(0x5F37, sign(key.private, channel, euiccOtpk)))
+        // The profile elements are opaque to the stand-in card; 1000 bytes make the package span several
+        // segments, each longer than one STORE DATA block.
         val elements = ByteArray(1000) { (profile.iccid.hashCode() + it).toByte() }
         val segments = elements.toList().chunked(400).map { Tlv.build(0x86, it.toByteArray()) }.toTypedArray()
         return Tlv.build(

@@ -281,7 +281,8 @@ class LpaApi(
 
     /**
      * Lists the pending notifications (ListNotification), retrieves each one
-     * (RetrieveNotificationsList) and removes it from the eUICC (RemoveNotificationFromList).
+     * (RetrieveNotificationsList), sends it to its SM-DP+ (ES9+ handleNotification) and removes the
+     * ones sent from the eUICC (RemoveNotificationFromList).
      */
     fun processPendingNotifications() {
         withEuicc("ProcessPendingNotifications") { channel ->
@@ -391,12 +392,12 @@ class LpaApi(
             emptyList()
         }
 
-    /** Sends one ES10 command and decodes the response data. */
     /** Profile download and discovery on this channel; each ES10 command goes in as many STORE DATA blocks as it needs. */
     private fun rsp(channel: ApduChannel, phase: String) = ProfileDownloader({ command ->
         Transport.wrapInStoreDataApdus(command).map { stream(channel, ByteUtils.bytesToHexStringNs(it.bytes)) }.last().readBytes()
     }, rspServer) { step, share -> emitProgressUpdate(phase, step, share, "") }
 
+    /** Sends one ES10 command and decodes the response data. */
     private fun <T> exchange(operation: String, apdu: String, decode: (ByteArrayInputStream) -> T): T? =
         withEuicc(operation) { channel -> decode(stream(channel, apdu)) }
 

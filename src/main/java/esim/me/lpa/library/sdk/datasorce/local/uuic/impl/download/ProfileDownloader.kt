@@ -43,8 +43,7 @@ class ProfileDownloader(
         var session: Session? = null
         return try {
             progress("Authenticating", 0.1)
-            val (transactionId, authenticateServerResponse) =
-                authenticateServer(smdpAddress, matchingId) { server.es9Plus(smdpAddress, INITIATE_AUTHENTICATION, it) }
+            val (transactionId, authenticateServerResponse) = authenticateServer(smdpAddress, matchingId, es11 = false)
             session = Session(smdpAddress, transactionId)
             val authenticated = call(smdpAddress, AUTHENTICATE_CLIENT, JsonObject().apply {
                 addProperty("transactionId", transactionId)
@@ -110,12 +109,11 @@ class ProfileDownloader(
      */
     fun discover(smdsAddress: String): List<DiscoveryProfileEventEntry> {
         progress("Authenticating", 0.2)
-        val (transactionId, authenticateServerResponse) =
-            authenticateServer(smdsAddress, null) { server.es11(smdsAddress, INITIATE_AUTHENTICATION, it) }
+        val (transactionId, authenticateServerResponse) = authenticateServer(smdsAddress, null, es11 = true)
         val events = call(smdsAddress, AUTHENTICATE_CLIENT, JsonObject().apply {
             addProperty("transactionId", transactionId)
             addProperty("authenticateServerResponse", base64(authenticateServerResponse))
-        }) { body -> server.es11(smdsAddress, AUTHENTICATE_CLIENT, body) }
+        }, es11 = true)
         progress("Done", 1.0)
         return events.getAsJsonArray("eventEntries")?.map {
             val entry = it.asJsonObject
@@ -149,18 +147,14 @@ class ProfileDownloader(
      * GetEUICCInfo1, GetEUICCChallenge, initiateAuthentication, AuthenticateServer: gives the
      * transaction id and the card's AuthenticateServerResponse.
      */
-    private fun authenticateServer(
-        address: String,
-        matchingId: String?,
-        initiate: (JsonObject) -> JsonObject,
-    ): Pair<String, ByteArray> {
+    private fun authenticateServer(address: String, matchingId: String?, es11: Boolean): Pair<String, ByteArray> {
         val euiccInfo1 = es10("getEuiccInfo1", Tlv.build(0xBF20))
         val challenge = Tlv.parse(es10("getEuiccChallenge", Tlv.build(0xBF2E))).first.child(0x80)!!.value
         val initiated = call(address, INITIATE_AUTHENTICATION, JsonObject().apply {
             addProperty("euiccChallenge", base64(challenge))
             addProperty("euiccInfo1", base64(euiccInfo1))
-            addProperty(if (matchingId == null) "smdsAddress" else "smdpAddress", address.substringAfter("://").trimEnd('/'))
-        }, initiate)
+            addProperty(if (es11) "smdsAddress" else "smdpAddress", address.substringAfter("://").trimEnd('/'))
+        }, es11)
         val deviceInfo = Tlv.build(0xA1, Tlv.build(0x80, TAC), Tlv.build(0xA1))
         val ctxParams1 = Tlv.build(
             0xA0,
@@ -245,13 +239,8 @@ class ProfileDownloader(
         throw Failure(FailedProfileInstallationData(function, e.message ?: e.toString()))
     }
 
-    private fun call(
-        address: String,
-        function: String,
-        body: JsonObject,
-        send: (JsonObject) -> JsonObject = { server.es9Plus(address, function, it) },
-    ): JsonObject = try {
-        send(body)
+    private fun call(address: String, function: String, body: JsonObject, es11: Boolean = false): JsonObject = try {
+        if (es11) server.es11(address, function, body) else server.es9Plus(address, function, body)
     } catch (e: RspServerClient.FunctionFailedException) {
         throw Failure(CommunicationStatusData(function, e.executionStatus))
     } catch (e: Exception) {
