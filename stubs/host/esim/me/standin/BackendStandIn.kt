@@ -12,6 +12,7 @@ import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpsConfigurator
 import com.sun.net.httpserver.HttpsServer
 import java.io.FileInputStream
+import java.net.BindException
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.URLDecoder
@@ -89,13 +90,26 @@ object BackendStandIn {
         FileInputStream(System.getProperty("javax.net.ssl.trustStore")).use { keys.load(it, pass) }
         val kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm()).apply { init(keys, pass) }
         val ssl = SSLContext.getInstance("TLS").apply { init(kmf.keyManagers, null, null) }
-        server = HttpsServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 443), 0).apply {
+        server = bind().apply {
             httpsConfigurator = HttpsConfigurator(ssl)
             executor = Executors.newCachedThreadPool { r -> Thread(r, "backend-stand-in").apply { isDaemon = true } }
             createContext("/") { handle(it) }
             start()
         }
         log("listening on 127.0.0.1:443")
+    }
+
+    /** Port 443 is shared by every JVM on this machine: waits (up to five minutes) while another holds it. */
+    private fun bind(): HttpsServer {
+        val deadline = System.currentTimeMillis() + 300_000
+        while (true) {
+            try {
+                return HttpsServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 443), 0)
+            } catch (e: BindException) {
+                if (System.currentTimeMillis() > deadline) throw e
+                Thread.sleep(500)
+            }
+        }
     }
 
     /** The last sign-in code mailed to this address, as the user would read it from the mail. */
