@@ -98,7 +98,7 @@ fun getAppModule(
         single { ProfileDownloadStatusMapper(get(), get()) }
         single { ReaderMapper(get(), get()) }
         single { DiscoveryProfilesMapper(get(), get()) }
-        single { ApolloRepository(get(), get()) }
+        single { ApolloRepository(get()) }
         // A factory builds a new parser on every request, unlike the singles above, which are
         // created once and shared.
         factory { ZXingQrCodeImageParser(get(), get()) } bind ImageQRParser::class
