@@ -21,6 +21,7 @@ import java.util.concurrent.TimeUnit
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import retrofit2.Call
@@ -186,7 +187,7 @@ object LogUtil {
                 file.name,
                 fileBody
             ),
-            RequestBody.create(MediaType.parse("multipart/form-data"), "Log file")
+            RequestBody.create("multipart/form-data".toMediaTypeOrNull(), "Log file")
         )
             .enqueue(object : Callback<UploadResponse> {
                 override fun onResponse(

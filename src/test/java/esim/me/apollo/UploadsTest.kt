@@ -1,7 +1,6 @@
 package esim.me.apollo
 
 import android.content.Context
-import com.apollographql.apollo3.api.Optional
 import esim.me.activities.subscribeApis.SubscribeLetterApi
 import esim.me.activities.subscribeApis.models.RequestBody
 import esim.me.apis.telcoCustomer.TelcoApi
@@ -9,13 +8,14 @@ import esim.me.apis.telcoCustomer.postMarketplaceLpa.PostMarketplaceLpaRequestBo
 import esim.me.apis.uploadFile.UpLoadApi
 import esim.me.apis.uploadFile.UploadRequestBody
 import esim.me.lpa.SendIssueReportMutation
-import esim.me.lpa.UploadDebugFileMutation
 import esim.me.standin.BackendStandIn
+import esim.me.utils.LogUtil
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -37,19 +37,17 @@ class UploadsTest {
     @Test
     fun anUploadedLogIsRegisteredAndReportedAsAnIssue() = runBlocking {
         val log = File(context.cacheDir, "log_2024_03_07.txt").apply { writeText("2024-03-07 10:20:30 download failed\n") }
+        val fileName = LogUtil.uploadLogToEsimBackEnd(log)!!
+        assertTrue(LogUtil.uploadLogFileInfoToApollo(fileName, "2024_03_07", context))
+        assertFalse(LogUtil.uploadLogFileInfoToApollo("never-uploaded.txt", "2024_03_07", context))
+
         val uploaded = UpLoadApi().uploadFile(
-            MultipartBody.Part.createFormData("debugLog", log.name, UploadRequestBody(log, "debugLog")),
+            MultipartBody.Part.createFormData("debugLog", log.name, UploadRequestBody(log, "text/plain")),
             "Log file".toRequestBody("multipart/form-data".toMediaTypeOrNull())
         ).execute().body()!!
         assertEquals("true", uploaded.isSuccess)
-        val fileName = uploaded.fileName!!
-
-        val debug = apolloClient(context).mutation(UploadDebugFileMutation(fileName, Optional.present("2024-03-07T00:00:00Z"))).execute()
-        assertEquals(true, debug.data!!.uploadDebugFile.isSuccess)
-        val report = apolloClient(context).mutation(SendIssueReportMutation("device-uuid", fileName)).execute()
+        val report = apolloClient(context).mutation(SendIssueReportMutation("device-uuid", uploaded.fileName!!)).execute()
         assertEquals(true, report.data!!.sendIssueReport.isSuccess)
-        val unknown = apolloClient(context).mutation(UploadDebugFileMutation("never-uploaded.txt")).execute()
-        assertEquals(false, unknown.data!!.uploadDebugFile.isSuccess)
     }
 
     @Test
