@@ -18,7 +18,6 @@ class EuiccRspStandIn(private val card: VirtualEuicc) {
     private var challenge: ByteArray? = null
     private var transactionId: ByteArray? = null
     private var serverAddress: ByteArray? = null
-    private var serverKey: ByteArray? = null
     private var euiccSignature1: ByteArray? = null
     private var smdpKey: ByteArray? = null
     private var otpk: ByteArray? = null
@@ -72,7 +71,6 @@ class EuiccRspStandIn(private val card: VirtualEuicc) {
         challenge = null
         transactionId = tid
         serverAddress = serverSigned1.child(0x83)!!.value
-        serverKey = certificate.encoded
         val euiccSigned1 = Tlv.build(
             0x30, Tlv.build(0x80, tid), serverSigned1.child(0x83)!!.encoded, serverSigned1.child(0x84)!!.encoded,
             card.euiccInfo2(), ctxParams1.encoded,

@@ -82,7 +82,8 @@ class SmdpStandIn(address: String) : RspServerStandIn(address, "/gsma/rsp2/es9pl
         }
         "cancelSession" -> {
             val session = session(request)
-            val signed = Tlv.parse(decode(request, "cancelSessionResponse")).first.child(0xA0)!!
+            val signed = Tlv.parse(decode(request, "cancelSessionResponse")).first.child(0xA0)
+                ?: throw Failed("8.1", "6.1", "eUICC did not cancel the session")
             val cancel = signed.children[0]
             if (!cancel.child(0x80)!!.value.contentEquals(session.transactionId) ||
                 !verify(session.euiccKey!!, signed.child(0x5F37)!!.value, cancel.encoded)
