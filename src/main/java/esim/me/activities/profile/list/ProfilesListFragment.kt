@@ -591,7 +591,7 @@ class ProfilesListFragment : Fragment() {
 
     private fun handleLicenseStorageFullWhenAddProfile(eId: String) {
         // Only one storage-full dialog is shown at a time, using the activity's isShowDialog flag.
-        if ((activity as DashboardActivity).isShowDialog) return
+        if ((activity as DashboardActivity).isShowDialog()) return
         (activity as DashboardActivity).eSimInfoStorageFullDialog {
             navigateToUpgradeFragment(eId)
 

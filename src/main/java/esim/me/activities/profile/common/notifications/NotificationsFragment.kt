@@ -37,7 +37,7 @@ class NotificationsFragment : Fragment() {
             lifecycleScope.launchWhenResumed {
                 delay(200L)
                 // Open the detail of the notification and set read
-                it.read = true
+                it.isRead = true
 
                 // The same four values go both into the generated directions and into this bundle
                 // under matching keys.
