@@ -5,8 +5,6 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
-import android.graphics.Color
-import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.os.Bundle
 import android.os.CountDownTimer
@@ -17,14 +15,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.graphics.drawable.DrawerArrowDrawable
 import androidx.core.content.ContextCompat
+import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
-import androidx.navigation.ui.AppBarConfiguration
-import androidx.navigation.ui.NavigationUI
 import com.apollographql.apollo3.exception.ApolloException
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.snackbar.Snackbar
@@ -176,27 +174,32 @@ class DashboardActivity : AppCompatActivity() {
 
         // The list is the only top-level screen: there the navigation icon opens the drawer,
         // elsewhere it goes back.
-        val appBarConfiguration = AppBarConfiguration.Builder(R.id.profilesListFragment)
-            .setDrawerLayout(binding.drawerLayout)
-            .setFallbackOnNavigateUpListener(NavigateUpListener(DashboardAppBarDefault))
-            .build()
-        NavigationUI.setupWithNavController(binding.topAppBar, navigation, appBarConfiguration)
-        binding.topAppBar.inflateMenu(R.menu.dashboard_top_app_bar)
+        val navigateUpListener = NavigateUpListener(DashboardAppBarDefault)
+        binding.topAppBar.setNavigationOnClickListener {
+            if (navigation.currentDestination?.id == R.id.profilesListFragment) {
+                binding.drawerLayout.openDrawer(GravityCompat.START)
+            } else if (!navigation.navigateUp()) {
+                navigateUpListener.onNavigateUp()
+            }
+        }
         navigation.addOnDestinationChangedListener { _, destination, _ ->
             binding.topAppBar.menu.findItem(R.id.close)?.isVisible = false
             binding.topAppBar.menu.findItem(R.id.done)?.isVisible = false
             binding.topAppBar.setOnMenuItemClickListener(null)
-            if (destination.id != R.id.profilesListFragment) {
+            if (destination.id == R.id.profilesListFragment) {
+                binding.topAppBar.navigationIcon = DrawerArrowDrawable(this).apply {
+                    color = ContextCompat.getColor(this@DashboardActivity, R.color.white)
+                }
+            } else {
                 binding.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
             }
         }
     }
 
     private fun setUpDrawer(binding: ActivityDashboardBinding) {
-        val header = DrawerHeaderBinding.inflate(layoutInflater)
+        val header = DrawerHeaderBinding.bind(binding.drawer.getHeaderView(0))
         header.fullName.text = "${User.getFirstName(this) ?: ""} ${User.getLastName(this) ?: ""}".trim()
         header.email.text = User.getEmail(this)
-        binding.drawer.addHeaderView(header.root)
         binding.drawer.inflateMenu(R.menu.dashboard_drawer)
         binding.drawer.clickWithThrottle { item -> onDrawerItemSelected(item) }
         binding.drawerLayout.addDrawerListener(object : DrawerLayout.SimpleDrawerListener() {

@@ -221,10 +221,7 @@ class ProfileDetailFragment : Fragment() {
             }
             activity.activateSyncFlag()
         }
-        findNavController().safeNavigateWithArgs(
-            ProfileDetailFragmentDirections.actionProfileDetailFragmentToProfilesListFragment(profile?.nickName ?: ""),
-            null
-        )
+        findNavController().popBackStack()
     }
 
     private fun historyInput(profileId: String, status: HistoryStatusEnum) = UploadProfileHistoryInput(
