@@ -1,9 +1,6 @@
 package esim.me.mapper
 
 /**
- * A pop-up's title and message text.
+ * The title and message of an error pop-up.
  */
-data class PopUpMessagePresentationModel(
-    val title: String,
-    val message: String
-)
+data class PopUpMessagePresentationModel(val title: String, val message: String)
