@@ -34,10 +34,10 @@ class DashboardViewModel(
 ) : ViewModel() {
 
     val observableReaderList: LiveData<List<ReaderPresentationModel>> = combineLatest(
-            moduleApi.observableReaders,
-            moduleApi.observableSelectedReader
+            moduleApi.getObservableReaders()!!,
+            moduleApi.getObservableSelectedReader()!!
     ).map {
-        readerMapper.mapToPresentationModel(it.first, it.second)
+        readerMapper.mapToPresentationModel(it.first!!.filterNotNull(), it.second!!)
     }
 
     private val _observableDownloadedProfile = SingleLiveEvent<ProfilePresentationModel>()
@@ -49,20 +49,20 @@ class DashboardViewModel(
     private val _observableErrorMessagesMerger: MediatorLiveData<String> = MediatorLiveData()
     val observableErrorMessages: LiveData<String> get() = _observableErrorMessagesMerger
     val observablePopUpErrors: LiveData<PopUpMessagePresentationModel>
-        get() = moduleApi.observableCommunicationError.map {
-            popUpErrorsMapper.mapToPresentationModel(it)
+        get() = moduleApi.getObservableCommunicationError()!!.map {
+            popUpErrorsMapper.mapToPresentationModel(it!!)
         }
-    val observableEid: LiveData<String> get() = moduleApi.observableEid
+    val observableEid: LiveData<String?> get() = moduleApi.getObservableEid()!!
     /**
      * Any error message emits true. The message content is ignored, so the UI can stop its refresh
      * indicator whatever the error was.
      */
     val observableStopRefreshingCommand: LiveData<Boolean>
-        get() = moduleApi.observableErrorMessages.map { true }
+        get() = moduleApi.getObservableErrorMessages()!!.map { true }
 
     val observableProfiles: LiveData<List<ProfilePresentationModel>>
-        get() = moduleApi.observableProfiles.map { profiles ->
-            val newProfiles = profileMapper.mapToPresentationModel(profiles)
+        get() = moduleApi.getObservableProfiles()!!.map { profiles ->
+            val newProfiles = profileMapper.mapToPresentationModel(profiles!!.filterNotNull())
             // The previous snapshot is read before it is overwritten below, so the comparison sees
             // the list from the last emission; swapping the order would make every profile look
             // old.
@@ -97,14 +97,14 @@ class DashboardViewModel(
      * either source wins, and nothing is emitted until one of them fires.
      */
     init {
-        val observableActivationCodeErrorMessage = moduleApi.observableActivationCodeErrorMessage
+        val observableActivationCodeErrorMessage = moduleApi.getObservableActivationCodeErrorMessage()!!
         _observableErrorMessagesMerger.addSource(
                 observableActivationCodeErrorMessage,
         ) {
             _observableErrorMessagesMerger.value = it
         }
 
-        val observableErrorMessages = moduleApi.observableErrorMessages
+        val observableErrorMessages = moduleApi.getObservableErrorMessages()!!
         _observableErrorMessagesMerger.addSource(
                 observableErrorMessages,
         ) {
@@ -204,8 +204,8 @@ class DashboardViewModel(
     }
 
     val observableLastProfileDownloadStatus: LiveData<ProfileDownloadStatusPresentationModel>
-        get() = moduleApi.observableLastProfileDownloadStatus.map {
-            profileDownloadStatusMapper.mapToPresentationModel(it)
+        get() = moduleApi.getObservableLastProfileDownloadStatus()!!.map {
+            profileDownloadStatusMapper.mapToPresentationModel(it!!)
         }
 
     fun onRequestIdClicked() {

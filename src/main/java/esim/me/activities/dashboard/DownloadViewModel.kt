@@ -26,7 +26,7 @@ class DownloadViewModel(
     private val progressMapper: ProgressMapper
 ) : ViewModel() {
 
-    private val observableActivationCode = moduleApi.observableActivationCode
+    private val observableActivationCode = moduleApi.observableActivationCode as LiveData<ActivationCode>
     private val _observableShowConfirmationCodeEvent = SingleLiveEvent<Unit>()
     private val _observableShowAdditionalConfirmationCodeEvent = SingleLiveEvent<Unit>()
     private val observableConfirmationCode = SingleLiveEvent<String>()
@@ -118,8 +118,8 @@ class DownloadViewModel(
      */
     val observableProgressState: LiveData<ProgressMessagePresentationModel?>
         get() {
-            return moduleApi.observableProgress.map {
-                progressMapper.mapToPresentationModel(it)
+            return moduleApi.getObservableProgress()!!.map {
+                progressMapper.mapToPresentationModel(it!!)
             }
         }
 

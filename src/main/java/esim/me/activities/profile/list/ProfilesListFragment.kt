@@ -84,7 +84,7 @@ class ProfilesListFragment : Fragment() {
      */
     private val binding get() = _binding!!
 
-    private val viewModel: ProfilesListViewModel by viewModel()
+    internal val viewModel: ProfilesListViewModel by viewModel()
     private val activityVM: DashboardViewModel by activityViewModels()
     lateinit var simStateViewModel: SimStateViewModel
     private lateinit var timer: CountDownTimer
@@ -108,7 +108,7 @@ class ProfilesListFragment : Fragment() {
             }
 
             lifecycleScope.launch {
-                profileObserverLaunch(this@ProfilesListFragment, it)
+                handleProfilesLoaded(it)
             }
         }
     }
@@ -125,7 +125,7 @@ class ProfilesListFragment : Fragment() {
         // The in-stack flag is set true in onPause and false in onViewCreated. So the SIM 2 check
         // runs only when the view is created fresh, not when the fragment returns from a screen
         // pushed on top of it.
-        if (!viewModel.isInStack()) checkSim2State()
+        if (!viewModel.isInStack) checkSim2State()
 
         return binding.root
     }
@@ -140,8 +140,8 @@ class ProfilesListFragment : Fragment() {
         Log.e(TAG, "onCreate")
         val dashboardActivity = activity as DashboardActivity
         val intent = dashboardActivity.intent
-        viewModel.setSim1DualAllowed(intent.getBooleanExtra("IS_CARD_1_ALLOWED", true))
-        viewModel.setSim2DualAllowed(intent.getBooleanExtra("IS_CARD_2_ALLOWED", true))
+        viewModel.isSim1DualAllowed = intent.getBooleanExtra("IS_CARD_1_ALLOWED", true)
+        viewModel.isSim2DualAllowed = intent.getBooleanExtra("IS_CARD_2_ALLOWED", true)
         dashboardActivity.readers = DeviceStatusDB.getListReader(requireContext())
 
         viewModel.checkEsimIdAssignAccountToOtherAccount(requireContext())
@@ -169,9 +169,9 @@ class ProfilesListFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        Log.e(TAG, "onViewCreated, ${viewModel.isInStack()}")
+        Log.e(TAG, "onViewCreated, ${viewModel.isInStack}")
 
-        viewModel.setInStack(false)
+        viewModel.isInStack = false
         setUpView()
         setupOnClickListener()
         setupObservers()
@@ -207,8 +207,8 @@ class ProfilesListFragment : Fragment() {
         // With two readers, the reader for the selected slot is made current if it is not selected
         // already. Otherwise the loading overlay is simply hidden.
         if (((activity as DashboardActivity).readers.size) == 2) {
-            if (viewModel.getSelectedCardSlot() == 1) {
-                if (viewModel.getHasSim1()) {
+            if (viewModel.selectedCardSlot == 1) {
+                if (viewModel.hasSim1) {
                     if (((activity as DashboardActivity).readers[0] as ReaderPresentationModel).isSelected) {
                         (activity as DashboardActivity).hideOverlayLoading()
                     } else {
@@ -219,8 +219,8 @@ class ProfilesListFragment : Fragment() {
                 } else {
                     (activity as DashboardActivity).hideOverlayLoading()
                 }
-            } else if (viewModel.getSelectedCardSlot() == 2) {
-                if (viewModel.getHasSim2()) {
+            } else if (viewModel.selectedCardSlot == 2) {
+                if (viewModel.hasSim2) {
                     if (((activity as DashboardActivity).readers[1] as ReaderPresentationModel).isSelected) {
                         (activity as DashboardActivity).hideOverlayLoading()
                     }
@@ -231,10 +231,10 @@ class ProfilesListFragment : Fragment() {
             // The slot number is 1-based and the tab index is 0-based. Slot 1 maps to tab 0 and
             // slot 2 to tab 1. getTabAt returns null for a missing tab, so a single tab with slot
             // 2 selects nothing.
-            binding.profilesListTabLayout.getTabAt(viewModel.getSelectedCardSlot() - 1)?.select()
+            binding.profilesListTabLayout.getTabAt(viewModel.selectedCardSlot - 1)?.select()
         } else {
             (activity as DashboardActivity).hideOverlayLoading()
-            binding.profilesListTabLayout.getTabAt(viewModel.getSelectedCardSlot() - 1)?.select()
+            binding.profilesListTabLayout.getTabAt(viewModel.selectedCardSlot - 1)?.select()
         }
         upgradeView()
     }
@@ -242,13 +242,13 @@ class ProfilesListFragment : Fragment() {
     private fun loadProfileIfNeed() {
         // index is the 0-based reader position. The readers lookup below is reached only when
         // hasSim is true, which requires slot 1 or 2.
-        val index = viewModel.getSelectedCardSlot() - 1
-        val hasSim = when (viewModel.getSelectedCardSlot()) {
-            1 -> viewModel.getHasSim1()
-            2 -> viewModel.getHasSim2()
+        val index = viewModel.selectedCardSlot - 1
+        val hasSim = when (viewModel.selectedCardSlot) {
+            1 -> viewModel.hasSim1
+            2 -> viewModel.hasSim2
             else -> false
         }
-        binding.profilesListTabLayout.getTabAt(viewModel.getSelectedCardSlot() - 1)?.select()
+        binding.profilesListTabLayout.getTabAt(viewModel.selectedCardSlot - 1)?.select()
         if (!hasSim) {
             (activity as DashboardActivity).hideOverlayLoading()
         } else {
@@ -287,17 +287,17 @@ class ProfilesListFragment : Fragment() {
     private fun upgradeView() {
         // Slot 1 always uses card ID 1. Any other slot uses card ID 2 only when two readers exist;
         // otherwise eID is "", which leads to the no-card or no-profile layouts below.
-        val eID = when (viewModel.getSelectedCardSlot()) {
-            1 -> viewModel.getCardId1()
-            else -> if ((activity as DashboardActivity).readers.size == 2) viewModel.getCardId2() else ""
+        val eID = when (viewModel.selectedCardSlot) {
+            1 -> viewModel.cardId1
+            else -> if ((activity as DashboardActivity).readers.size == 2) viewModel.cardId2 else ""
         }
-        val isAssignToAnotherAccount = when (viewModel.getSelectedCardSlot()) {
-            1 -> viewModel.isSim1AssignedToAnotherAccount()
-            else -> viewModel.isSim2AssignedToAnotherAccount()
+        val isAssignToAnotherAccount = when (viewModel.selectedCardSlot) {
+            1 -> viewModel.isSim1AssignedToAnotherAccount
+            else -> viewModel.isSim2AssignedToAnotherAccount
         }
-        val isAllowDual = when (viewModel.getSelectedCardSlot()) {
-            1 -> viewModel.isSim1DualAllowed()
-            else -> viewModel.isSim2DualAllowed()
+        val isAllowDual = when (viewModel.selectedCardSlot) {
+            1 -> viewModel.isSim1DualAllowed
+            else -> viewModel.isSim2DualAllowed
         }
         when {
             eID.isEmpty() -> {
@@ -400,10 +400,10 @@ class ProfilesListFragment : Fragment() {
         binding.requestRestartMessage?.text = ""
         // noCardFoundUI and noProfileFoundUI keep the restart view hidden when the selected slot
         // does not allow dual use.
-        if (viewModel.getSelectedCardSlot() == 1 && !viewModel.isSim1DualAllowed()) {
+        if (viewModel.selectedCardSlot == 1 && !viewModel.isSim1DualAllowed) {
             binding.requestRestartView?.visibility = View.GONE
         }
-        if (viewModel.getSelectedCardSlot() == 2 && !viewModel.isSim2DualAllowed()) {
+        if (viewModel.selectedCardSlot == 2 && !viewModel.isSim2DualAllowed) {
             binding.requestRestartView?.visibility = View.GONE
         }
         (activity as DashboardActivity).showNoCardInsertedDialog()
@@ -419,10 +419,10 @@ class ProfilesListFragment : Fragment() {
             resources.getString(R.string.no_esim_me_card_found_on_this_sim_card_slot)
         // The restart view is shown by default, then hidden again here when the current slot's
         // dual use is disallowed.
-        if (viewModel.getSelectedCardSlot() == 1 && !viewModel.isSim1DualAllowed()) {
+        if (viewModel.selectedCardSlot == 1 && !viewModel.isSim1DualAllowed) {
             binding.requestRestartView?.visibility = View.GONE
         }
-        if (viewModel.getSelectedCardSlot() == 2 && !viewModel.isSim2DualAllowed()) {
+        if (viewModel.selectedCardSlot == 2 && !viewModel.isSim2DualAllowed) {
             binding.requestRestartView?.visibility = View.GONE
         }
     }
@@ -432,7 +432,7 @@ class ProfilesListFragment : Fragment() {
             viewModel.restartApp(requireContext())
         }
         binding.selectedSimCard.selectedSimCard.clickWithThrottle {
-            onProfileClick(viewModel.getSelectedProfileIccId(), true)
+            onProfileClick(viewModel.selectedProfileIccId, true)
         }
         binding.btnAddProfile?.setOnClickListener {
             viewModel.onPressAddProfile(activity as DashboardActivity)
@@ -452,13 +452,13 @@ class ProfilesListFragment : Fragment() {
             // Network state is read once, when the refresh starts. It decides between replaying
             // pending work online and reloading the local backup.
             val networkState = BackUpProfilesData.getNetworkState(requireContext())
-            val slotIndex = viewModel.getSelectedCardSlot()
+            val slotIndex = viewModel.selectedCardSlot
             when (slotIndex) {
                 1 -> {
                     // The server fetch runs asynchronously and only updates local storage. The
                     // checks below do not wait for it.
-                    fetchCardDataFromServer(viewModel.getCardId1())
-                    if (!viewModel.getHasSim1()) {
+                    fetchCardDataFromServer(viewModel.cardId1)
+                    if (!viewModel.hasSim1) {
                         noCardFoundUI()
                         binding.profilesSwipeLayout.isRefreshing = false
                         upgradeView()
@@ -469,8 +469,8 @@ class ProfilesListFragment : Fragment() {
                 }
 
                 else -> {
-                    fetchCardDataFromServer(viewModel.getCardId2())
-                    if (!viewModel.getHasSim2()) {
+                    fetchCardDataFromServer(viewModel.cardId2)
+                    if (!viewModel.hasSim2) {
                         noCardFoundUI()
                         binding.profilesSwipeLayout.isRefreshing = false
                         upgradeView()
@@ -482,7 +482,7 @@ class ProfilesListFragment : Fragment() {
 
             // Switches to the profile layout only if the card list already holds profiles. An
             // empty list leaves the current layout in place.
-            if (viewModel.getProfilesListFromCard().isNotEmpty())
+            if (viewModel.profilesListFromCard.isNotEmpty())
                 hasValidSimUI()
 
             if (networkState) {
@@ -517,11 +517,11 @@ class ProfilesListFragment : Fragment() {
         // including -1 when no tab is selected, does nothing.
         when (binding.profilesListTabLayout.selectedTabPosition) {
             0 -> {
-                navigateToUpgradeFragment(viewModel.getCardId1())
+                navigateToUpgradeFragment(viewModel.cardId1)
             }
 
             1 -> {
-                navigateToUpgradeFragment(viewModel.getCardId2())
+                navigateToUpgradeFragment(viewModel.cardId2)
             }
         }
     }
@@ -604,7 +604,7 @@ class ProfilesListFragment : Fragment() {
                 binding.dropDown?.visibility = View.GONE
                 binding.btnGetLicense?.visibility = View.GONE
                 binding.btnAddProfile?.visibility = View.VISIBLE
-                viewModel.isDropDownOpen().postValue(false)
+                viewModel.isDropDownOpen.postValue(false)
             }
 
             EsimLicenseTypeEnum.SINGLE -> {
@@ -615,9 +615,9 @@ class ProfilesListFragment : Fragment() {
                 // A single license opens the drop-down only when the license storage is full, so
                 // the upgrade option is in view.
                 if (viewModel.licenseStorageFull.value == true) {
-                    viewModel.isDropDownOpen().postValue(true)
+                    viewModel.isDropDownOpen.postValue(true)
                 } else {
-                    viewModel.isDropDownOpen().postValue(false)
+                    viewModel.isDropDownOpen.postValue(false)
                 }
             }
 
@@ -688,12 +688,12 @@ class ProfilesListFragment : Fragment() {
     }
 
     private fun setupObservers() {
-        viewModel.observableProfiles.observe(viewLifecycleOwner, profileObserver)
+        viewModel.getObservableProfiles().observe(viewLifecycleOwner, profileObserver)
         // The SIM state view model is scoped to the activity, so every fragment in it shares the
         // same state.
         simStateViewModel = ViewModelProvider(requireActivity()).get(SimStateViewModel::class.java)
         // These observers use !!. A null emission from any of these LiveData would throw.
-        simStateViewModel.simState_2.observe(viewLifecycleOwner) { pair ->
+        simStateViewModel.simStateLiveData.observe(viewLifecycleOwner) { pair ->
             handleESimStateChange(pair!!)
         }
 
@@ -705,7 +705,7 @@ class ProfilesListFragment : Fragment() {
             handleEnabledProfile(profileName!!)
         }
 
-        viewModel.observableStopRefreshingCommand.observe(viewLifecycleOwner) {
+        viewModel.getObservableStopRefreshingCommand().observe(viewLifecycleOwner) {
             handleStopRefreshingCommand()
         }
 
@@ -713,7 +713,7 @@ class ProfilesListFragment : Fragment() {
             handleLicenseType(elte!!)
         }
 
-        viewModel.isMarketPlaceLicenseWithNoProfile().observe(viewLifecycleOwner) { b ->
+        viewModel.isMarketPlaceLicenseWithNoProfile.observe(viewLifecycleOwner) { b ->
             handleUIMarketPlaceLicenseWithNoProfile(b!!)
         }
 
@@ -739,19 +739,19 @@ class ProfilesListFragment : Fragment() {
         }
     }
 
-    private fun onProfileClick(iccid: String, isEnable: Boolean) {
+    internal fun onProfileClick(iccid: String, isEnable: Boolean) {
         // Online, the profile is looked up in the server list by its UICC ICCID, and a missing
         // match shows a toast. Offline, the per-slot backup list is used instead, and a miss is
         // only logged.
         if (Validation.verifyAvailableNetwork(activity as DashboardActivity)) {
-            viewModel.getProfilesListFromServer().firstOrNull {
+            viewModel.profilesListFromServer.firstOrNull {
                 it.uiccInfo?.iccid == iccid
             }?.let { profile ->
 
-                val currentProfile = viewModel.getProfilesListFromServer().firstOrNull {
+                val currentProfile = viewModel.profilesListFromServer.firstOrNull {
                     // The currently enabled profile may be absent from the list. Its ID, ICCID and
                     // name then fall back to "".
-                    it.uiccInfo?.iccid == viewModel.getSelectedProfileIccId()
+                    it.uiccInfo?.iccid == viewModel.selectedProfileIccId
                 }
 
                 (activity as DashboardActivity).bindingDashboard?.topAppBar?.setNavigationIcon(R.drawable.ic_back_white)
@@ -767,8 +767,8 @@ class ProfilesListFragment : Fragment() {
 
                 findNavController().safeNavigateWithArgs(
                         ProfilesListFragmentDirections.actionProfilesListFragmentToProfileDetailFragment(
-                            id = profile.id,
-                                isEnable = isEnable,
+                            profileId = profile.id,
+                                isEnabled = isEnable,
                             currentEnableProfileId = currentProfile?.id ?: "",
                                 currentEnableProfileIccid = currentProfile?.uiccInfo?.iccid ?: "",
                                 currentEnableProfileNickName = currentProfile?.name ?: "",
@@ -785,20 +785,20 @@ class ProfilesListFragment : Fragment() {
         } else {
             // The backup lists are stored per slot. Slot 1 uses the slot 1 store and any other
             // slot uses the SIM 2 store.
-            val backUpProfilesList = if (viewModel.getSelectedCardSlot() == 1)
+            val backUpProfilesList = if (viewModel.selectedCardSlot == 1)
                 BackUpProfilesData.getProfilesIncludedId(requireContext()) else
                 BackUpProfilesData.getProfilesIncludedIdSim2(requireContext())
             val selectedProfile = backUpProfilesList.firstOrNull {
                 it.iccid == iccid
             }
 
-            val currentProfile = viewModel.getProfilesListFromCard().firstOrNull {
-                it.iccid == viewModel.getSelectedProfileIccId()
+            val currentProfile = viewModel.profilesListFromCard.firstOrNull {
+                it.iccid == viewModel.selectedProfileIccId
             }
 
             // Offline, the enabled profile ID comes from the stored selection for the slot, not
             // from the card list.
-            val currentEnabledProfileId = if (viewModel.getSelectedCardSlot() == 1)
+            val currentEnabledProfileId = if (viewModel.selectedCardSlot == 1)
                 BackUpProfilesData.getSelectedProfileId(requireContext()) else
                 BackUpProfilesData.getSelectedProfileIdSim2(requireContext())
             if (selectedProfile != null) {
@@ -814,8 +814,8 @@ class ProfilesListFragment : Fragment() {
 
                 findNavController().safeNavigateWithArgs(
                         ProfilesListFragmentDirections.actionProfilesListFragmentToProfileDetailFragment(
-                                id = selectedProfile.id,
-                                isEnable = isEnable,
+                                profileId = selectedProfile.id,
+                                isEnabled = isEnable,
                                 currentEnableProfileId = currentEnabledProfileId,
                                 currentEnableProfileIccid = currentProfile?.iccid ?: "",
                                 currentEnableProfileNickName = currentProfile?.nickName ?: "",
@@ -992,10 +992,10 @@ class ProfilesListFragment : Fragment() {
 
     private fun checkSim2Offline() {
         val isBlockedFromLocalDB =
-            EsimStatusDB.getIsBlockedFromLocalDB(requireContext(), viewModel.getCardId2())
+            EsimStatusDB.getIsBlockedFromLocalDB(requireContext(), viewModel.cardId2)
         val licenseTypeExists = EsimStatusDB.getEsimLicenseTypeFromLocalDB(
                 requireContext(),
-                viewModel.getCardId2()
+                viewModel.cardId2
         ) != null
 
         Log.e(
@@ -1008,7 +1008,7 @@ class ProfilesListFragment : Fragment() {
         // absent and dual use is disallowed.
         when {
             isBlockedFromLocalDB -> {
-                viewModel.setHasSim2(false)
+                viewModel.hasSim2 = false
                 upgradeView()
             }
 
@@ -1018,8 +1018,8 @@ class ProfilesListFragment : Fragment() {
             }
 
             else -> {
-                viewModel.setHasSim2(false)
-                viewModel.setSim2DualAllowed(false)
+                viewModel.hasSim2 = false
+                viewModel.isSim2DualAllowed = false
                 upgradeView()
             }
         }
@@ -1028,7 +1028,7 @@ class ProfilesListFragment : Fragment() {
     private fun checkSim2Status() {
         // An empty card 2 ID cannot be queried. A toast is shown and local state is left
         // unchanged.
-        if (viewModel.getCardId2().isEmpty()) {
+        if (viewModel.cardId2.isEmpty()) {
             EsimUtil.showToast(
                     requireContext(),
                     getString(R.string.error_when_getting_sim_2_eid)
@@ -1039,7 +1039,7 @@ class ProfilesListFragment : Fragment() {
         lifecycleScope.launch {
             try {
                 val response = apolloClient(requireContext()).query(
-                        EsimQuery(cardId = viewModel.getCardId2())
+                        EsimQuery(cardId = viewModel.cardId2)
 
                 ).execute()
                 Log.d(TAG, "checkEsim2CardStatus: $response")
@@ -1051,7 +1051,7 @@ class ProfilesListFragment : Fragment() {
                 // the no-card layout only while slot 1 is selected.
                 if (response.hasErrors()) {
                     Log.e(
-                            TAG, "checkEsim2CardStatus: cardId2: ${viewModel.getCardId2()} " +
+                            TAG, "checkEsim2CardStatus: cardId2: ${viewModel.cardId2} " +
                             "errors: ${response.errors}"
                     )
                     EsimUtil.showToast(
@@ -1061,8 +1061,8 @@ class ProfilesListFragment : Fragment() {
                     if (EsimUtil.checkInvalidOrUnAuth(response.errors?.toString() ?: "")) {
                         (activity as DashboardActivity).clearAllSharedPreferences()
                     } else {
-                        viewModel.setHasSim2(false)
-                        if (viewModel.getSelectedCardSlot() == 1)
+                        viewModel.hasSim2 = false
+                        if (viewModel.selectedCardSlot == 1)
                             noCardFoundUI()
                     }
                     return@launch
@@ -1074,24 +1074,24 @@ class ProfilesListFragment : Fragment() {
                         // cached for offline checks.
                         EsimStatusDB.removeIsBlockedFromLocalDB(
                                 requireContext(),
-                                viewModel.getCardId2()
+                                viewModel.cardId2
                         )
                         EsimUtil.storeEsimStateToLocalDB(
                             esim = esim,
-                            eId = viewModel.getCardId2(),
+                            cardId = viewModel.cardId2,
                             context = requireContext()
                         )
                         // The card belongs to this account only when the server user ID equals the
                         // stored user ID.
                         if (esim.user?.id == User.getId(requireContext())) {
                             //card active
-                            viewModel.setSim2AssignedToAnotherAccount(false)
+                            viewModel.isSim2AssignedToAnotherAccount = false
                             val sentReportList =
                                     CardID.getSentReportedCardList(requireContext())
                             // The card is removed from the reported list. If it later moves to
                             // another account, the transfer dialog can appear again.
                             for (item in sentReportList) {
-                                if (item == viewModel.getCardId2()) {
+                                if (item == viewModel.cardId2) {
                                     CardID.removeSentReportedCardList(
                                             requireContext(),
                                             item
@@ -1101,12 +1101,12 @@ class ProfilesListFragment : Fragment() {
                             }
 
                             // The compatibility log is sent only for a card owned by this account.
-                            upsertCompatibilityLogSimSlot(viewModel.getCardId2(), EsimSlotEnum.ESIM2)
+                            upsertCompatibilityLogSimSlot(viewModel.cardId2, EsimSlotEnum.ESIM2)
                             checkSim2LicenseType()
                         } else {
                             //card assigned to another account
-                            viewModel.setHasSim2(false)
-                            viewModel.setSim2AssignedToAnotherAccount(true)
+                            viewModel.hasSim2 = false
+                            viewModel.isSim2AssignedToAnotherAccount = true
 
                             var isSend = false
                             val sentReportList =
@@ -1114,7 +1114,7 @@ class ProfilesListFragment : Fragment() {
                             // The transfer request dialog appears only for cards not yet reported.
                             // sendMailSupport adds the card to this list on success.
                             for (item in sentReportList) {
-                                if (item == viewModel.getCardId2()) {
+                                if (item == viewModel.cardId2) {
                                     isSend = true
                                     break
                                 }
@@ -1127,7 +1127,7 @@ class ProfilesListFragment : Fragment() {
                     EsimStatusEnum.INACTIVE -> {
                         EsimStatusDB.removeIsBlockedFromLocalDB(
                                 requireContext(),
-                                viewModel.getCardId2()
+                                viewModel.cardId2
                         )
                         // An inactive card is unblocked locally and offered for adding to this
                         // account.
@@ -1137,15 +1137,15 @@ class ProfilesListFragment : Fragment() {
                     EsimStatusEnum.BLOCKED -> {
                         EsimUtil.storeEsimStateToLocalDB(
                             esim = esim,
-                            eId = viewModel.getCardId2(),
+                            cardId = viewModel.cardId2,
                             context = requireContext()
                         )
                         EsimStatusDB.addIsBlockedToLocalDB(
                             context = requireContext(),
-                            eID = viewModel.getCardId2(),
+                            cardId = viewModel.cardId2,
                             isBlocked = true
                         )
-                        viewModel.setHasSim2(false)
+                        viewModel.hasSim2 = false
                         showEsimDisabledDialog()
                     }
 
@@ -1156,17 +1156,17 @@ class ProfilesListFragment : Fragment() {
 
                         EsimStatusDB.addIsBlockedToLocalDB(
                             context = requireContext(),
-                            eID = viewModel.getCardId2(),
+                            cardId = viewModel.cardId2,
                             isBlocked = true
                         )
-                        EsimStatusDB.addCardEmptyToLocalDB(requireContext(), viewModel.getCardId2(), true)
+                        EsimStatusDB.addCardEmptyToLocalDB(requireContext(), viewModel.cardId2, true)
                         // The slot 2 card ID is rewritten only when a new slot 2 ID is already
                         // stored.
                         if (hasIdInCardIdSlot2) CardID.setCardIdSlot2(
                                 requireContext(),
-                                viewModel.getCardId2()
+                                viewModel.cardId2
                         )
-                        viewModel.setHasSim2(false)
+                        viewModel.hasSim2 = false
                         showEsimDisabledDialog()
                     }
 
@@ -1177,15 +1177,15 @@ class ProfilesListFragment : Fragment() {
                 // A network or parse failure is treated like an error response, except that stored
                 // preferences are never cleared here.
                 Log.e(
-                        TAG, "checkEsim2CardStatus: cardId2: ${viewModel.getCardId2()} " +
+                        TAG, "checkEsim2CardStatus: cardId2: ${viewModel.cardId2} " +
                         "status got exception: $e"
                 )
                 EsimUtil.showToast(
                         requireContext(),
                         getString(R.string.error_when_checking_sim_2_state)
                 )
-                viewModel.setHasSim2(false)
-                if (viewModel.getSelectedCardSlot() == 1)
+                viewModel.hasSim2 = false
+                if (viewModel.selectedCardSlot == 1)
                     noCardFoundUI()
             }
         }
@@ -1216,7 +1216,7 @@ class ProfilesListFragment : Fragment() {
                     EsimStatusEnum.ACTIVE -> {
                         EsimUtil.storeEsimStateToLocalDB(
                             esim = esim,
-                            eId = cardId,
+                            cardId = cardId,
                             context = this@ProfilesListFragment.context ?: return@launch
                         )
                     }
@@ -1241,7 +1241,7 @@ class ProfilesListFragment : Fragment() {
             val dialogContentEid: TextView = findViewById(R.id.dialogContentEid)
             val dialogContentRequest: TextView = findViewById(R.id.dialogContentRequest)
             dialogTitle.text = getString(R.string.this_card_was_assigned_to_another_account)
-            dialogContentEid.text = "eID:\n${viewModel.getCardId2()}"
+            dialogContentEid.text = "eID:\n${viewModel.cardId2}"
             dialogContentRequest.text = getString(R.string.request_transfer_to_your_account)
 
             val btnSend = findViewById<Button>(R.id.btnSend)
@@ -1255,7 +1255,7 @@ class ProfilesListFragment : Fragment() {
             btnCancel.setOnClickListener {
                 // Cancelling keeps the card marked as assigned to another account without sending
                 // a request, so the card stays unusable here.
-                viewModel.setSim2AssignedToAnotherAccount(true)
+                viewModel.isSim2AssignedToAnotherAccount = true
                 dismiss()
             }
         }.show()
@@ -1263,7 +1263,7 @@ class ProfilesListFragment : Fragment() {
 
     private fun showEsimDisabledDialog() {
         val content = getString(R.string.our_team_will_get_in_touch) + "\n" +
-                "\neID: ${viewModel.getCardId2()}"
+                "\neID: ${viewModel.cardId2}"
         MaterialAlertDialogBuilder(requireContext(),
             R.style.MaterialAlertDialog
         ).setCancelable(false)
@@ -1287,7 +1287,7 @@ class ProfilesListFragment : Fragment() {
                 dialog.dismiss()
                 // Declining leaves SIM 2 unused for this session. The card stays inactive on the
                 // server.
-                viewModel.setHasSim2(false)
+                viewModel.hasSim2 = false
             }.setPositiveButton(getString(R.string.add)) { dialog, _ ->
                 (activity as DashboardActivity).showOverlayLoading()
                 dialog.dismiss()
@@ -1305,7 +1305,7 @@ class ProfilesListFragment : Fragment() {
                     val response = apolloClient(requireContext()).mutation(
                             SendMailSupportMutation(
                                     type = type,
-                                    cardId = viewModel.getCardId2()
+                                    cardId = viewModel.cardId2
                             )
                     ).execute()
 
@@ -1319,8 +1319,8 @@ class ProfilesListFragment : Fragment() {
                         if (EsimUtil.checkInvalidOrUnAuth(response.errors?.toString() ?: "")) {
                             (activity as DashboardActivity).clearAllSharedPreferences()
                         } else {
-                            viewModel.setHasSim2(false)
-                            if (viewModel.getSelectedCardSlot() == 1)
+                            viewModel.hasSim2 = false
+                            if (viewModel.selectedCardSlot == 1)
                                 noCardFoundUI()
                         }
                         return@launch
@@ -1329,14 +1329,14 @@ class ProfilesListFragment : Fragment() {
                         // A successful send records the card as reported, so checkSim2Status does
                         // not offer the transfer dialog for it again.
                         if (sendMailSupport.isSuccess == true) {
-                            viewModel.setHasSim2(false)
+                            viewModel.hasSim2 = false
                             CardID.appendSentReportedCardList(
                                     requireContext(),
-                                    viewModel.getCardId2()
+                                    viewModel.cardId2
                             )
                         }
-                        viewModel.setHasSim2(false)
-                        if (viewModel.getSelectedCardSlot() == 1)
+                        viewModel.hasSim2 = false
+                        if (viewModel.selectedCardSlot == 1)
                             noCardFoundUI()
                     }
                 } catch (e: ApolloException) {
@@ -1348,8 +1348,8 @@ class ProfilesListFragment : Fragment() {
                             requireContext(),
                             getString(R.string.error_when_contacting_customer_support)
                     )
-                    viewModel.setHasSim2(false)
-                    if (viewModel.getSelectedCardSlot() == 1)
+                    viewModel.hasSim2 = false
+                    if (viewModel.selectedCardSlot == 1)
                         noCardFoundUI()
                 }
             }
@@ -1381,7 +1381,7 @@ class ProfilesListFragment : Fragment() {
         val input = AddEsimInput(
                 brand = Build.BRAND.lowercase(),
                 model = Build.MODEL.lowercase(),
-                cardId = viewModel.getCardId2()
+                cardId = viewModel.cardId2
         )
 
         lifecycleScope.launch {
@@ -1408,8 +1408,8 @@ class ProfilesListFragment : Fragment() {
                                     "The Esim ID is empty")) -> {
                                 (activity as DashboardActivity)
                                         .displayErrorWhenAddingSim2SnackBar()
-                                viewModel.setHasSim2(false)
-                                if (viewModel.getSelectedCardSlot() == 1)
+                                viewModel.hasSim2 = false
+                                if (viewModel.selectedCardSlot == 1)
                                     noCardFoundUI()
                             }
 
@@ -1418,8 +1418,8 @@ class ProfilesListFragment : Fragment() {
                                         requireContext(),
                                         getString(R.string.adding_esim_card_to_this_account_got_failed)
                                 )
-                                viewModel.setHasSim2(false)
-                                if (viewModel.getSelectedCardSlot() == 1)
+                                viewModel.hasSim2 = false
+                                if (viewModel.selectedCardSlot == 1)
                                     noCardFoundUI()
                             }
                         }
@@ -1438,8 +1438,8 @@ class ProfilesListFragment : Fragment() {
                         if (EsimUtil.checkInvalidOrUnAuth(response.errors?.toString() ?: "")) {
                             (activity as DashboardActivity).clearAllSharedPreferences()
                         } else {
-                            viewModel.setHasSim2(false)
-                            if (viewModel.getSelectedCardSlot() == 1)
+                            viewModel.hasSim2 = false
+                            if (viewModel.selectedCardSlot == 1)
                                 noCardFoundUI()
                         }
                     }
@@ -1451,8 +1451,8 @@ class ProfilesListFragment : Fragment() {
                         requireContext(),
                         getString(R.string.error_when_adding_sim_to_this_account)
                 )
-                viewModel.setHasSim2(false)
-                if (viewModel.getSelectedCardSlot() == 1)
+                viewModel.hasSim2 = false
+                if (viewModel.selectedCardSlot == 1)
                     noCardFoundUI()
             }
         }
@@ -1513,15 +1513,15 @@ class ProfilesListFragment : Fragment() {
 
     private fun handleLicenseInCompatibleSim2() {
         // An incompatible license disables SIM 2 and its dual use before the dialog is considered.
-        viewModel.setHasSim2(false)
-        viewModel.setSim2DualAllowed(false)
+        viewModel.hasSim2 = false
+        viewModel.isSim2DualAllowed = false
         val compatibleBrand =
-            EsimStatusDB.getCompatibleBrandFromLocalDB(requireContext(), viewModel.getCardId2())
+            EsimStatusDB.getCompatibleBrandFromLocalDB(requireContext(), viewModel.cardId2)
         val eSIMLicenseType =
-            EsimStatusDB.getEsimLicenseTypeFromLocalDB(requireContext(), viewModel.getCardId2())
+            EsimStatusDB.getEsimLicenseTypeFromLocalDB(requireContext(), viewModel.cardId2)
         val compatibleModel =
-            EsimStatusDB.getCompatibleModelFromLocalDB(requireContext(), viewModel.getCardId2())
-        val productId = EsimStatusDB.getProductIdFromLocalDB(requireContext(), viewModel.getCardId2())
+            EsimStatusDB.getCompatibleModelFromLocalDB(requireContext(), viewModel.cardId2)
+        val productId = EsimStatusDB.getProductIdFromLocalDB(requireContext(), viewModel.cardId2)
 
         // The dialog needs the brand, license type and model from local storage. If any is
         // missing, SIM 2 is disabled with no explanation shown.
@@ -1533,11 +1533,11 @@ class ProfilesListFragment : Fragment() {
                     EsimUtil.showInvalidLicenseDialog(
                         context = requireContext(),
                         licenseType = eSIMLicenseType,
-                        compatibleBrand = compatibleBrand,
-                        compatibleModel = compatibleModel,
+                        brandLicensed = compatibleBrand,
+                        modelLicensed = compatibleModel,
                         productId = productId ?: "",
-                        eID = viewModel.getCardId2(),
-                        simSlot = "2"
+                        cardId = viewModel.cardId2,
+                        cardSlot = "2"
                     ) { dialog -> dialog.dismiss() }
                 }
             }
@@ -1632,7 +1632,7 @@ class ProfilesListFragment : Fragment() {
     override fun onPause() {
         // Marked before super.onPause, so the next onCreateView skips the SIM 2 check when this
         // fragment comes back from the back stack.
-        viewModel.setInStack(true)
+        viewModel.isInStack = true
         super.onPause()
     }
 

@@ -648,11 +648,11 @@ class ProfilesListViewModel(
     }
 
     fun getObservableProfiles(): LiveData<List<ProfilePresentationModel>> {
-        return moduleApi.getObservableProfiles().map(profileMapper::mapToPresentationModel)
+        return moduleApi.getObservableProfiles()!!.map { profileMapper.mapToPresentationModel(it!!.filterNotNull()) }
     }
 
     fun getObservableStopRefreshingCommand(): LiveData<Boolean> {
         // Any error message is turned into a stop-refreshing signal, whatever its content.
-        return moduleApi.getObservableErrorMessages().map { true }
+        return moduleApi.getObservableErrorMessages()!!.map { true }
     }
 }
