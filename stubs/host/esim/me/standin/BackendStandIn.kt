@@ -9,6 +9,7 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpHandler
 import com.sun.net.httpserver.HttpsConfigurator
 import com.sun.net.httpserver.HttpsServer
 import java.io.FileInputStream
@@ -42,6 +43,7 @@ object BackendStandIn {
     private val gson = GsonBuilder().serializeNulls().create()
     private val random = SecureRandom()
     private var server: HttpsServer? = null
+    private var portLock: java.nio.channels.FileLock? = null
 
     class User(val id: String, val email: String, val fields: MutableMap<String, Any?>) {
         var pendingCode: String? = null
@@ -85,6 +87,11 @@ object BackendStandIn {
     @Synchronized
     fun start() {
         if (server != null) return
+        // Test runs of other checkouts on this machine use port 443 too: wait until theirs have ended.
+        portLock = java.nio.channels.FileChannel.open(
+            java.nio.file.Paths.get(System.getProperty("java.io.tmpdir"), "esim-stand-in.lock"),
+            java.nio.file.StandardOpenOption.CREATE, java.nio.file.StandardOpenOption.WRITE
+        ).lock()
         val pass = "changeit".toCharArray()
         val keys = KeyStore.getInstance("PKCS12")
         FileInputStream(System.getProperty("javax.net.ssl.trustStore")).use { keys.load(it, pass) }
@@ -110,6 +117,13 @@ object BackendStandIn {
                 Thread.sleep(500)
             }
         }
+    }
+
+    /** Serves a path beside the backend's routes on the same server (the SM-DP+ and SM-DS stand-ins). */
+    @Synchronized
+    fun route(path: String, handler: HttpHandler) {
+        start()
+        server!!.createContext(path, handler)
     }
 
     /** The last sign-in code mailed to this address, as the user would read it from the mail. */
