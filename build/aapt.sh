@@ -11,10 +11,10 @@ for f in $T/aar-files/*.aar; do
   [ -d "$d" ] || unzip -qo "$f" -d "$d"
 done
 for d in $T/aars/*/; do
-  if [ -f "$d/classes.jar" ] && [ ! -f "$d/.unzipped" ]; then
+  if [ -f "$d/classes.jar" ] && [ ! -f "$T/classes/.unzipped-$(basename "$d")" ]; then
     unzip -qo "$d/classes.jar" -d $T/classes -x 'META-INF/MANIFEST.MF' 2>/dev/null || true
     for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d $T/classes -x 'META-INF/MANIFEST.MF' 2>/dev/null || true; done
-    touch "$d/.unzipped"
+    touch "$T/classes/.unzipped-$(basename "$d")"
   fi
   if [ -d "$d/res" ]; then
     res+=(-S "$d/res")
