@@ -24,7 +24,7 @@ object DeviceStatusDB {
     /**
      * Overwrites the whole stored list; it does not merge with readers saved earlier.
      */
-    fun addListReader(context: Context, list: MutableList<ReaderPresentationModel>) {
+    fun addListReader(context: Context, list: List<ReaderPresentationModel>) {
         val gson = Gson()
         val json: String = gson.toJson(list)
         preferences(context).edit { putString(READERS, json) }

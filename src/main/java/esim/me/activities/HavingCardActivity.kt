@@ -72,7 +72,7 @@ class HavingCardActivity : AppCompatActivity() {
     }
 
     private fun setUpObserver(){
-        viewModel.getObservableEid().observe(this) { eid ->
+        viewModel.getObservableEid()!!.observe(this) { eid ->
             if(eid!=null) {
                 Log.e(TAG, "setUpObserver: getObservableEid: EID: $eid")
             }

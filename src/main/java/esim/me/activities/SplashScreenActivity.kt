@@ -344,15 +344,15 @@ class SplashScreenActivity : AppCompatActivity() {
     }
 
     private fun removeObservers() {
-        viewModel.observableCompatibilityCheckResult.removeObservers(this)
-        viewModel.observableReaderList.removeObservers(this)
-        viewModel.observableEid.removeObservers(this)
+        viewModel.getObservableCompatibilityCheckResult().removeObservers(this)
+        viewModel.getObservableReaderList().removeObservers(this)
+        viewModel.getObservableEid()!!.removeObservers(this)
     }
 
     private fun setUpObservers() {
         // The three compatible variants fill the reader list before choosing the message; the two
         // not-compatible results only switch containers.
-        viewModel.observableCompatibilityCheckResult.observe(this) { result ->
+        viewModel.getObservableCompatibilityCheckResult().observe(this) { result ->
             Log.e(
                 TAG,
                 "getObservableCompatibilityCheckResult: $result"
@@ -379,8 +379,8 @@ class SplashScreenActivity : AppCompatActivity() {
             }
         }
 
-        viewModel.observableReaderList.observe(this, readerObserver)
-        viewModel.observableEid.observe(this, eidObserver)
+        viewModel.getObservableReaderList().observe(this, readerObserver)
+        viewModel.getObservableEid()!!.observe(this, eidObserver)
     }
 
     /**
@@ -413,7 +413,7 @@ class SplashScreenActivity : AppCompatActivity() {
         }
     }
 
-    private val eidObserver = Observer<String> eidObserver@{ eid ->
+    private val eidObserver = Observer<String?> eidObserver@{ eid ->
         if (eid == null) {
             return@eidObserver
         }

@@ -107,7 +107,7 @@ class SplashScreenViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             // Progress for INIT_PHASE is reported as 0.0 before any fetch and 1.0 after the last
             // one, so observers see the whole sequence as one phase.
-            moduleApi.emitProgressUpdate(moduleApi.INIT_PHASE, null, 0.0, null)
+            moduleApi.emitProgressUpdate(moduleApi.INIT_PHASE, percentage = 0.0)
             // The fetches run one after another in this coroutine, after the initial delay, with
             // readers first and eUICC info last.
             delay(moduleApi.INITIAL_DELAY_MS)
@@ -115,7 +115,7 @@ class SplashScreenViewModel(
             moduleApi.fetchProfiles()
             moduleApi.fetchEid()
             moduleApi.fetchEuiccInfo()
-            moduleApi.emitProgressUpdate(moduleApi.INIT_PHASE, null, 1.0, null)
+            moduleApi.emitProgressUpdate(moduleApi.INIT_PHASE, percentage = 1.0)
         }
     }
 
@@ -127,9 +127,9 @@ class SplashScreenViewModel(
 
     private val observableEuiccInfo: LiveData<EuiccInfoPresentationModel> =
         map(
-            moduleApi.getObservableEUICCInfo()
+            moduleApi.getObservableEUICCInfo()!!
         ) {
-            mapper.mapToPresentationModel(it)
+            mapper.mapToPresentationModel(it!!)
         }
 
     /**
@@ -139,11 +139,11 @@ class SplashScreenViewModel(
     private val observableReaderList =
         map(
             combineLatest(
-                moduleApi.getObservableReaders(),
-                moduleApi.getObservableSelectedReader()
+                moduleApi.getObservableReaders()!!,
+                moduleApi.getObservableSelectedReader()!!
             )
         ) { (readers, selectedReader) ->
-            readerMapper.mapToPresentationModel(readers, selectedReader)
+            readerMapper.mapToPresentationModel(readers!!.filterNotNull(), selectedReader!!)
         }
 
     fun onReaderClicked(reader: ReaderPresentationModel) {

@@ -122,7 +122,7 @@ class SignInActivity : AppCompatActivity() {
     * continueWithoutSim cannot fire after a card was found, then chooses the slot from the current
     * readers.
     */
-   val eidObserver = Observer<String> { eidSimSlot ->
+   val eidObserver = Observer<String?> { eidSimSlot ->
         Log.e("TAGGGG", "eidObserver: reader: ${readers.toList().toString()}", )
         if (eidSimSlot == null) return@Observer
         cardId = eidSimSlot
@@ -178,7 +178,7 @@ class SignInActivity : AppCompatActivity() {
      * readers, and the card slot is set from the reader name (single reader) or from the selection
      * (two readers).
      */
-    val readerObserver = Observer<MutableList<ReaderPresentationModel>> { readerList ->
+    val readerObserver = Observer<List<ReaderPresentationModel>> { readerList ->
         if (readerList == null) return@Observer
         DeviceStatusDB.addListReader(this, readerList)
         readers = readerList.filter { it.name.contains("SIM") }

@@ -30,9 +30,9 @@ class SignInViewModel(
     private val mapper: EuiccMapper
 ) : ViewModel() {
 
-    fun isEuiccAvailable() = moduleApi.isEuiccAvailable()
+    fun isEuiccAvailable() = moduleApi.isEuiccAvailable
 
-    fun isNetworkUnavailable() = moduleApi.isNetworkUnavailable()
+    fun isNetworkUnavailable() = moduleApi.isNetworkUnavailable
 
     /**
      * Single-shot event, so each compatibility result is delivered once rather than replayed to
@@ -42,32 +42,32 @@ class SignInViewModel(
         SingleLiveEvent<CompatibilityCheckResult>()
 
     val observableEuiccInfo: LiveData<EuiccInfoPresentationModel> =
-        moduleApi.getObservableEUICCInfo().map { euicc ->
-            mapper.mapToPresentationModel(euicc)
+        moduleApi.getObservableEUICCInfo()!!.map { euicc ->
+            mapper.mapToPresentationModel(euicc!!)
         }
 
-    val observableEid: LiveData<String>
-        get() = moduleApi.observableEid
+    val observableEid: LiveData<String?>
+        get() = moduleApi.getObservableEid()!!
 
-    val observableErrorMessages: LiveData<String>
-        get() = moduleApi.observableErrorMessages
-    val observableEuiccAvailability: LiveData<Boolean>
-        get() = moduleApi.observableEuiccAvailability
-    val observableEUICCUnavailabilityCause: LiveData<String>
-        get() = moduleApi.observableEUICCUnavailabilityCause
+    val observableErrorMessages: LiveData<String?>
+        get() = moduleApi.getObservableErrorMessages()!!
+    val observableEuiccAvailability: LiveData<Boolean?>
+        get() = moduleApi.getObservableEuiccAvailability()!!
+    val observableEUICCUnavailabilityCause: LiveData<String?>
+        get() = moduleApi.getObservableEUICCUnavailabilityCause()!!
 
     fun fetchData() {
         // Runs on the IO dispatcher; progress goes out as 0.0 before the fetches and 1.0 after, so
         // observers see start and end of the init phase.
         viewModelScope.launch(Dispatchers.IO) {
-            moduleApi.emitProgressUpdate(moduleApi.INIT_PHASE, null, 0.0, null)
+            moduleApi.emitProgressUpdate(moduleApi.INIT_PHASE, percentage = 0.0)
             // Waits INITIAL_DELAY_MS before the first fetch; the readers are fetched before
             // profiles and EID.
             delay(moduleApi.INITIAL_DELAY_MS)
             moduleApi.fetchReaders()
             moduleApi.fetchProfiles()
             moduleApi.fetchEid()
-            moduleApi.emitProgressUpdate(moduleApi.INIT_PHASE, null, 1.0, null)
+            moduleApi.emitProgressUpdate(moduleApi.INIT_PHASE, percentage = 1.0)
         }
     }
 
@@ -76,10 +76,10 @@ class SignInViewModel(
      * list always carries the current selection.
      */
     val observableReaderList: LiveData<List<ReaderPresentationModel>> =
-        combineLatest(moduleApi.getObservableReaders(),
-            moduleApi.getObservableSelectedReader()
+        combineLatest(moduleApi.getObservableReaders()!!,
+            moduleApi.getObservableSelectedReader()!!
         ).map { (readers, selectedReader) ->
-            readerMapper.mapToPresentationModel(readers, selectedReader)
+            readerMapper.mapToPresentationModel(readers!!.filterNotNull(), selectedReader!!)
         }
 
     fun onRefreshClicked() {

@@ -125,7 +125,7 @@ class CheckDetailActivity : AppCompatActivity() {
      * first. While readers is still empty, both SIM flags are false.
      */
     private fun setUpObservers() {
-        viewModel.observableEid.observe(this) { result ->
+        viewModel.getObservableEid()!!.observe(this) { result ->
             Log.e("TAGGGG", "eidObserver: reader: ${readers.toList()}")
             // A null EID leaves cardId unchanged. An empty cardId later means signing in continues
             // without a card.
@@ -171,7 +171,7 @@ class CheckDetailActivity : AppCompatActivity() {
         }
 
         // Also saves the full, unfiltered list to DeviceStatusDB before it is filtered.
-        viewModel.observableReaderList.observe(this) { result ->
+        viewModel.getObservableReaderList().observe(this) { result ->
             result ?: return@observe
             DeviceStatusDB.addListReader(this, result)
 
