@@ -10,7 +10,9 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.viewbinding.ViewBinding
 import com.google.android.material.tabs.TabItem
 import esim.me.R
+import esim.me.activities.profile.list.ProfilesListFragmentDirections
 import esim.me.databinding.*
+import esim.me.extensions.safeNavigateWithArgs
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -103,16 +105,7 @@ class LayoutBindingTest {
 
     @Test
     fun everyLayoutInflatesThroughItsBinding() {
-        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
-        controller.get().setTheme(R.style.AppTheme)
-        val activity = controller.create().get()
-        // The nav hosts of activity_dashboard and activity_no_card start their graphs' first screens; plain
-        // fragments stand for them here.
-        activity.supportFragmentManager.fragmentFactory = object : FragmentFactory() {
-            override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
-                if (className == NavHostFragment::class.java.name) super.instantiate(classLoader, className) else Fragment()
-        }
-        val inflater = activity.layoutInflater
+        val inflater = themedActivity().layoutInflater
         val failures = mutableListOf<String>()
         (viewBindings + dataBindings).forEachIndexed { index, inflate ->
             try {
@@ -130,5 +123,34 @@ class LayoutBindingTest {
             }
         }
         assertEquals(emptyList<String>(), failures)
+    }
+
+    @Test
+    fun directionsNavigateAlongTheDashboardGraphWithTheirArguments() {
+        val activity = themedActivity()
+        activity.setContentView(ActivityDashboardBinding.inflate(activity.layoutInflater).root)
+        val nav = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
+        assertEquals(R.id.profilesListFragment, nav.currentDestination?.id)
+
+        nav.safeNavigateWithArgs(ProfilesListFragmentDirections.actionProfilesListFragmentToConfirmationCodeFragment("additional"))
+        assertEquals(R.id.confirmationCodeFragment, nav.currentDestination?.id)
+        assertEquals("additional", nav.currentBackStackEntry?.arguments?.getString("confirmationCodeType"))
+
+        // An action the current screen does not have is dropped.
+        nav.safeNavigateWithArgs(ProfilesListFragmentDirections.actionProfilesListFragmentToCardInfoFragment())
+        assertEquals(R.id.confirmationCodeFragment, nav.currentDestination?.id)
+    }
+
+    private fun themedActivity(): AppCompatActivity {
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        controller.get().setTheme(R.style.AppTheme)
+        val activity = controller.create().get()
+        // The nav hosts of activity_dashboard and activity_no_card start their graphs' screens; plain fragments
+        // stand for them here.
+        activity.supportFragmentManager.fragmentFactory = object : FragmentFactory() {
+            override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
+                if (className == NavHostFragment::class.java.name) super.instantiate(classLoader, className) else Fragment()
+        }
+        return activity
     }
 }
