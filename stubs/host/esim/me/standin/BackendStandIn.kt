@@ -399,7 +399,8 @@ object BackendStandIn {
             val profile = profiles.firstOrNull { it["id"] == h["profileId"] }
             val uicc = profile?.get("uiccInfo") as Map<*, *>?
             h["userId"] == user.id &&
-                (filter?.str("iccid") == null || uicc?.get("iccid") == filter.str("iccid")) &&
+                // The app filters by the profile's iccid or by its id (ProfilesListViewModel sends the id).
+                (filter?.str("iccid") == null || filter.str("iccid") in listOf(uicc?.get("iccid"), profile?.get("id"))) &&
                 (filter?.str("cardId") == null || profile?.get("cardId") == filter.str("cardId")) &&
                 (filter?.str("status") == null || h["status"] == filter.str("status"))
         }.sortedByDescending { it["createdAt"] as String }
