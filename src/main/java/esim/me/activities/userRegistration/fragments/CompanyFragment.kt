@@ -179,8 +179,8 @@ class CompanyFragment : Fragment() {
         intent.putExtra("ZIP", zip)
         intent.putExtra("EMAIL", email.lowercase(Locale.getDefault()))
         intent.putExtra("SUBSCRIBE_ESIM", subscribedEmail)
-        intent.putExtra("HAS_CARD", (activity as UserRegistrationActivity).getHasSim1())
-        intent.putExtra("HAS_SIM_2", (activity as UserRegistrationActivity).getHasSim2())
+        intent.putExtra("HAS_CARD", (activity as UserRegistrationActivity).hasSim1)
+        intent.putExtra("HAS_SIM_2", (activity as UserRegistrationActivity).hasSim2)
         startActivity(intent)
     }
 
