@@ -1,18 +1,12 @@
 package esim.me.apollo
 
 import android.content.Context
-import com.apollographql.apollo3.api.Optional
 import esim.me.User
-import esim.me.lpa.EsimQuery
 import esim.me.lpa.InitializeAuthMutation
 import esim.me.lpa.MeQuery
-import esim.me.lpa.ResendVerificationCodeMutation
-import esim.me.lpa.SignInMutation
-import esim.me.lpa.SignUpMutation
-import esim.me.lpa.type.SignInInput
-import esim.me.lpa.type.SignUpInput
 import esim.me.standin.BackendStandIn
 import esim.me.utils.AuthUtil
+import esim.me.utils.EsimUtil
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -36,26 +30,23 @@ class AccountTest {
     @Test
     fun signUpThenSignInWithTheMailedCodeStoresTheSession() = runBlocking {
         val email = uniqueEmail()
-        val signUp = apolloClient(context).mutation(
-            SignUpMutation(SignUpInput(email = email, firstName = Optional.present("Ada"), companyName = Optional.present("ACME")))
-        ).execute().data!!.signUp
+        val signUp = ApolloManager.signUp(context, "ACME", "HRB 1", "Ada", "Lovelace", "1990-01-01", "Main St 1", "Berlin", "DE", "10115", email, true)!!
         assertTrue(signUp.isSuccess)
 
+        // SignInActivity asks for the code itself, then may have it sent again.
         val auth = apolloClient(context).mutation(InitializeAuthMutation(email)).execute().data!!.initializeAuth
         assertEquals(signUp.me!!.id, auth.me!!.id)
         val firstCode = BackendStandIn.mailedCode(email)
-        val resend = apolloClient(context).mutation(ResendVerificationCodeMutation(auth.me!!.id)).execute().data!!.resendVerificationCode
-        assertEquals(true, resend.isSuccess)
+        assertTrue(ApolloManager.resendVerificationCode(context, auth.me!!.id).isSuccess)
         val code = BackendStandIn.mailedCode(email)
 
-        val input = { otp: String? -> SignInMutation(SignInInput(email.uppercase(), emailVerificationCode = Optional.presentIfNotNull(otp))) }
-        if (firstCode != code) assertFalse(apolloClient(context).mutation(input(firstCode)).execute().data!!.signIn.isSuccess)
-        val signIn = apolloClient(context).mutation(input(code)).execute().data!!.signIn
+        if (firstCode != code) assertFalse(ApolloManager.signIn(context, email, firstCode, "Pixel 8", "14", "app-uuid")!!.isSuccess)
+        val signIn = ApolloManager.signIn(context, email.uppercase(), code, "Pixel 8", "14", "app-uuid")!!
         assertTrue(signIn.isSuccess)
         User.setUserInfo(context, signIn.accessToken, signIn.me)
 
         assertEquals(signIn.accessToken, AuthUtil.getCurrentToken(context))
-        assertEquals("ACME", User.getCompanyName(context))
+        assertEquals("HRB 1", User.getCompanyNumber(context))
         assertEquals(email, apolloClient(context).query(MeQuery()).execute().data!!.me.email)
     }
 
@@ -66,13 +57,11 @@ class AccountTest {
         assertNull(auth.me)
 
         val email = signedInUser(context).me!!.email.toString()
-        val again = apolloClient(context).mutation(SignUpMutation(SignUpInput(email = email))).execute().data!!.signUp
-        assertFalse(again.isSuccess)
+        assertFalse(ApolloManager.signUp(context, null, null, null, null, null, null, null, null, null, email, false)!!.isSuccess)
 
         AuthUtil.setCurrentToken(context, "expired-token")
-        val response = apolloClient(context).query(EsimQuery("89049032000000000000000000000001")).execute()
-        assertNull(response.data)
-        assertEquals("UNAUTHENTICATED", response.errors!!.first().extensions!!["code"])
-        assertTrue("${response.errors}".contains("Invalid access token"))
+        val refused = ApolloManager.addEsim(context, uniqueEid())
+        assertFalse(refused.isSuccess)
+        assertTrue(EsimUtil.checkInvalidOrUnAuth(refused.message))
     }
 }

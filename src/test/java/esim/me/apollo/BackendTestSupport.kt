@@ -1,12 +1,8 @@
 package esim.me.apollo
 
 import android.content.Context
-import com.apollographql.apollo3.api.Optional
 import esim.me.User
 import esim.me.lpa.SignInMutation
-import esim.me.lpa.SignUpMutation
-import esim.me.lpa.type.SignInInput
-import esim.me.lpa.type.SignUpInput
 import esim.me.standin.BackendStandIn
 import kotlinx.coroutines.runBlocking
 import java.util.UUID
@@ -19,12 +15,12 @@ fun freshBackend() {
 
 fun uniqueEmail() = "user-${UUID.randomUUID().toString().take(8)}@mail.example"
 
-/** Signs a new user up and in with the mailed code, storing the session as SignInActivity does. */
+fun uniqueEid() = "8904903200" + UUID.randomUUID().toString().filter { it.isDigit() }.padEnd(22, '0').take(22)
+
+/** Signs a new user up and in with the mailed code, storing the session as CheckDetailActivity does. */
 fun signedInUser(context: Context, email: String = uniqueEmail()): SignInMutation.SignIn = runBlocking {
-    apolloClient(context).mutation(SignUpMutation(SignUpInput(email = email, firstName = Optional.present("Ada")))).execute()
-    val signIn = apolloClient(context).mutation(
-        SignInMutation(SignInInput(email, emailVerificationCode = Optional.present(BackendStandIn.mailedCode(email))))
-    ).execute().data!!.signIn
+    ApolloManager.signUp(context, null, null, "Ada", "Lovelace", null, null, null, "DE", null, email, false)
+    val signIn = ApolloManager.signIn(context, email, BackendStandIn.mailedCode(email), "Pixel 8", "14", "app-uuid")!!
     User.setUserInfo(context, signIn.accessToken, signIn.me)
     signIn
 }

@@ -1,22 +1,17 @@
 package esim.me.apollo
 
 import android.content.Context
-import com.apollographql.apollo3.api.Optional
+import esim.me.EsimStatusDB
 import esim.me.User
-import esim.me.lpa.AddEsimMutation
-import esim.me.lpa.EsimQuery
-import esim.me.lpa.SendMailSupportMutation
-import esim.me.lpa.UpsertCompatibilityLogMutation
-import esim.me.lpa.type.AddEsimInput
+import esim.me.lpa.type.EsimLicenseTypeEnum
 import esim.me.lpa.type.EsimSlotEnum
 import esim.me.lpa.type.EsimStatusEnum
 import esim.me.lpa.type.MailSupportTypeEnum
-import esim.me.lpa.type.UpsertCompatibilityLogInput
 import esim.me.standin.BackendStandIn
+import esim.me.utils.EsimUtil
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -25,39 +20,35 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import java.util.UUID
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class CardRoutingTest {
     private val context: Context = RuntimeEnvironment.getApplication()
-    private val eid = "8904903200" + UUID.randomUUID().toString().filter { it.isDigit() }.padEnd(22, '0').take(22)
+    private val eid = uniqueEid()
 
     @Before
     fun setUp() = freshBackend()
 
-    private suspend fun esim() = apolloClient(context).query(EsimQuery(eid)).execute().data?.esim
-
     @Test
     fun aNewCardIsAddedToTheAccountAndThenSeenAsAnotherAccountsCard() = runBlocking {
         signedInUser(context)
-        assertEquals(EsimStatusEnum.INACTIVE, esim()!!.status)
+        assertEquals(EsimStatusEnum.INACTIVE, ApolloManager.esimQuery(context, eid)!!.status)
 
-        val added = apolloClient(context).mutation(AddEsimMutation(AddEsimInput("samsung", "SM-G991B", eid))).execute().data!!.addEsim
-        assertEquals(true, added.isSuccess)
-        val own = esim()!!
+        assertTrue(ApolloManager.addEsim(context, eid).isSuccess)
+        val own = ApolloManager.esimQuery(context, eid)!!
         assertEquals(EsimStatusEnum.ACTIVE, own.status)
-        assertEquals(User.getId(context), own.user!!.id)
-        assertEquals("samsung", own.compatibleBrand)
-        val log = UpsertCompatibilityLogInput(esim = Optional.present(eid), esimSlot = Optional.present(EsimSlotEnum.ESIM1))
-        assertEquals(true, apolloClient(context).mutation(UpsertCompatibilityLogMutation(log)).execute().data!!.upsertCompatibilityLog!!.isSuccess)
+        EsimUtil.storeEsimStateToLocalDB(context, eid, own)
+        assertEquals(EsimLicenseTypeEnum.SINGLE, EsimStatusDB.getEsimLicenseTypeFromLocalDB(context, eid))
+        assertTrue(EsimUtil.isLicenseTypeCompatible(context, eid))
+        assertFalse(EsimStatusDB.getIdAssignedToOtherAccountFromLocalDB(context).contains(eid))
+        assertTrue(ApolloManager.upsertCompatibilityLog(context, eid, EsimSlotEnum.ESIM1).isSuccess)
 
         signedInUser(context)
-        assertNotEquals(User.getId(context), esim()!!.user!!.id)
-        val taken = apolloClient(context).mutation(AddEsimMutation(AddEsimInput("samsung", "SM-G991B", eid))).execute().data!!.addEsim
-        assertEquals(false, taken.isSuccess)
-        val mail = apolloClient(context).mutation(SendMailSupportMutation(MailSupportTypeEnum.ALREADY_ASSIGNED, eid)).execute()
-        assertEquals(true, mail.data!!.sendMailSupport!!.isSuccess)
+        EsimUtil.storeEsimStateToLocalDB(context, eid, ApolloManager.esimQuery(context, eid)!!)
+        assertTrue(EsimStatusDB.getIdAssignedToOtherAccountFromLocalDB(context).contains(eid))
+        assertFalse(ApolloManager.addEsim(context, eid).isSuccess)
+        assertTrue(ApolloManager.sendMailSupport(context, MailSupportTypeEnum.ALREADY_ASSIGNED, eid).isSuccess)
         assertTrue(BackendStandIn.recorded("mailSupport").toString().contains(eid))
     }
 
@@ -65,12 +56,10 @@ class CardRoutingTest {
     fun blockedCardsAndEmptyCardIdsAreRefused() = runBlocking {
         signedInUser(context)
         BackendStandIn.blockCard(eid)
-        assertEquals(EsimStatusEnum.BLOCKED, esim()!!.status)
-        assertFalse(apolloClient(context).mutation(AddEsimMutation(AddEsimInput("samsung", "SM-G991B", eid))).execute().data!!.addEsim.isSuccess!!)
+        assertEquals(EsimStatusEnum.BLOCKED, ApolloManager.esimQuery(context, eid)!!.status)
+        assertFalse(ApolloManager.addEsim(context, eid).isSuccess)
 
-        val empty = apolloClient(context).mutation(AddEsimMutation(AddEsimInput("samsung", "SM-G991B", ""))).execute().data!!.addEsim
-        assertEquals(false, empty.isSuccess)
-        assertTrue(empty.message!!.contains("The Esim ID is empty"))
-        assertNull(apolloClient(context).query(EsimQuery(null)).execute().data!!.esim)
+        assertEquals(DefaultResponse(false, "The Esim ID is empty"), ApolloManager.addEsim(context, ""))
+        assertNull(ApolloManager.esimQuery(context, null))
     }
 }

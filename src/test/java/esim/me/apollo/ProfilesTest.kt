@@ -1,28 +1,22 @@
 package esim.me.apollo
 
 import android.content.Context
-import com.apollographql.apollo3.api.Optional
-import esim.me.lpa.AddProfileMutation
+import esim.me.activities.profile.detail.profileInformation.CoverageType
+import esim.me.activities.profile.detail.profileInformation.DataAmountUnit
+import esim.me.activities.profile.detail.profileInformation.PlanType
+import esim.me.activities.profile.detail.profileInformation.ValidityUnit
 import esim.me.lpa.DeleteHistoryMutation
-import esim.me.lpa.EditProfileMutation
 import esim.me.lpa.LastVersionQuery
-import esim.me.lpa.ProfileHistoryQuery
-import esim.me.lpa.ProfilesQuery
 import esim.me.lpa.PromotionQuery
-import esim.me.lpa.ServicesQuery
-import esim.me.lpa.UploadProfileHistoryMutation
-import esim.me.lpa.type.AddProfileInput
-import esim.me.lpa.type.EditEsimProfileInput
+import esim.me.lpa.type.DataUnitEnum
 import esim.me.lpa.type.HistoryStatusEnum
-import esim.me.lpa.type.ListServicesFilterInput
 import esim.me.lpa.type.PlanTypeEnum
 import esim.me.lpa.type.ProfileCoverageEnum
-import esim.me.lpa.type.ProfileHistoryFilterInput
 import esim.me.lpa.type.ServiceTypeEnum
-import esim.me.lpa.type.UploadProfileHistoryInput
-import esim.me.utils.Convert
+import esim.me.repository.ApolloRepository
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -35,6 +29,7 @@ import org.robolectric.annotation.Config
 @Config(application = android.app.Application::class)
 class ProfilesTest {
     private val context: Context = RuntimeEnvironment.getApplication()
+    private val repository = ApolloRepository(context)
 
     @Before
     fun setUp() = freshBackend()
@@ -42,48 +37,42 @@ class ProfilesTest {
     @Test
     fun addedProfilesAreListedEditedAndCarryTheirHistory() = runBlocking {
         signedInUser(context)
-        val client = apolloClient(context)
-        val input = AddProfileInput(
-            cardId = "89049032000000000000000000000042", iccid = "8944000000000000042",
-            coverageTypeEnum = Optional.present(ProfileCoverageEnum.LOCAL), planTypeEnum = Optional.present(PlanTypeEnum.DATA),
-            data = Optional.present(5), nickName = Optional.present("Travel"), prodProviderName = Optional.present("Carrier")
+        val eid = uniqueEid()
+        val added = repository.addProfile(eid, "8944000000000000042", ProfileCoverageEnum.LOCAL, PlanTypeEnum.DATA, "DE", 5, 30, "Carrier", "Travel", "LTE")!!
+        val id = added.profile!!.id
+        val edited = ApolloManager.editProfile(
+            context, PlanType.DataVoice, CoverageType.Regional, "DE", "Europe", DataAmountUnit.GB, ValidityUnit.Days, id, "Work", "Carrier", 10, 30
         )
-        val id = client.mutation(AddProfileMutation(input)).execute().data!!.addProfile.profile!!.id
-        val edit = EditEsimProfileInput(profileId = id, name = Optional.present("Work"), coverage = Optional.present(ProfileCoverageEnum.GLOBAL))
-        assertEquals(true, client.mutation(EditProfileMutation(edit)).execute().data!!.editProfile!!.isSuccess)
+        assertTrue(edited.isSuccess)
 
-        val profile = client.query(ProfilesQuery()).execute().data!!.profiles.single()
+        val profile = repository.fetchProfile()!!.single()
         assertEquals("Work", profile.name)
-        assertEquals(ProfileCoverageEnum.GLOBAL, profile.uiccInfo!!.coverage)
-        assertEquals(5, profile.uiccInfo!!.data)
+        assertEquals("Europe", profile.uiccInfo!!.country)
+        assertEquals(PlanTypeEnum.DATA_VOICE, profile.uiccInfo!!.planType)
+        assertEquals(DataUnitEnum.GB, profile.uiccInfo!!.dataUnit)
         assertTrue((profile.dateOfDownloaded as String).matches(Regex("\\d{4}-\\d\\d-\\d\\dT.*")))
 
-        for (status in listOf(HistoryStatusEnum.DOWNLOADED, HistoryStatusEnum.ENABLED)) {
-            val history = UploadProfileHistoryInput(id, status, Optional.present(Convert.getCurrentDateTime()))
-            assertTrue(client.mutation(UploadProfileHistoryMutation(history)).execute().data!!.uploadProfileHistory.isSuccess)
-        }
-        val filter = ProfileHistoryFilterInput(cardId = Optional.present(input.cardId), status = Optional.present(HistoryStatusEnum.DOWNLOADED))
-        val downloaded = client.query(ProfileHistoryQuery(Optional.present(filter), Optional.present(50))).execute().data!!.profileHistory!!
-        assertEquals(listOf("8944000000000000042"), downloaded.map { it.profile!!.uiccInfo!!.iccid })
+        repository.uploadProfileHistory(id, HistoryStatusEnum.DOWNLOADED)!!
+        repository.uploadProfileHistory(id, HistoryStatusEnum.ENABLED)!!
+        val histories = repository.fetchProfileHistory(eid, id)!!
+        assertEquals(setOf(HistoryStatusEnum.DOWNLOADED, HistoryStatusEnum.ENABLED), histories.map { it.status }.toSet())
 
-        assertEquals(true, client.mutation(DeleteHistoryMutation(downloaded.single().id)).execute().data!!.deleteHistory.isSuccess)
-        val left = client.query(ProfileHistoryQuery(limit = Optional.present(50))).execute().data!!.profileHistory!!
-        assertEquals(listOf(HistoryStatusEnum.ENABLED), left.map { it.status })
+        // DownloadHistoryFragment removes an entry with its own mutation.
+        val downloaded = histories.first { it.status == HistoryStatusEnum.DOWNLOADED }
+        assertEquals(true, apolloClient(context).mutation(DeleteHistoryMutation(downloaded.id)).execute().data!!.deleteHistory.isSuccess)
+        assertEquals(listOf(HistoryStatusEnum.ENABLED), repository.fetchProfileHistory(eid, id)!!.map { it.status })
+        assertNull(repository.uploadProfileHistory("unknown-profile", HistoryStatusEnum.DISABLED))
     }
 
     @Test
     fun servicesAreFilteredByLicenceAndTypeNextToVersionAndPromotion() = runBlocking {
         signedInUser(context)
-        val client = apolloClient(context)
-        val filter = ListServicesFilterInput(productId = Optional.present("esimme-single"), serviceType = Optional.present(ServiceTypeEnum.TRANSFER))
-        val services = client.query(ServicesQuery(Optional.present(filter))).execute().data!!.services!!
-        assertEquals(true, services.isSuccess)
-        assertEquals(listOf("esimme-transfer"), services.services!!.map { it.productId })
-        val upgrades = client.query(ServicesQuery(Optional.present(ListServicesFilterInput(serviceType = Optional.present(ServiceTypeEnum.UPGRADE)))))
-            .execute().data!!.services!!.services!!
+        assertEquals(listOf("esimme-transfer"), repository.fetchService("esimme-single", ServiceTypeEnum.TRANSFER)!!.map { it.productId })
+        val upgrades = repository.fetchService("esimme-single", ServiceTypeEnum.UPGRADE)!!
         assertTrue(upgrades.any { it.toLicense?.isMarketplace == true } && upgrades.any { it.toLicense?.isMarketplace != true })
+        assertEquals(emptyList<Any>(), repository.fetchService("esimme-omni", ServiceTypeEnum.UPGRADE))
 
-        assertEquals("1.4.9", client.query(LastVersionQuery()).execute().data!!.lastVersion.version)
-        assertEquals(10, client.query(PromotionQuery()).execute().data!!.promotion!!.discount)
+        assertEquals("1.4.9", apolloClient(context).query(LastVersionQuery()).execute().data!!.lastVersion.version)
+        assertEquals(10, apolloClient(context).query(PromotionQuery()).execute().data!!.promotion!!.discount)
     }
 }
