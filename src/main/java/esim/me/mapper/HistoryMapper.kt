@@ -26,7 +26,7 @@ class HistoryMapper {
                 }
                 ProfileHistoryModel(
                     status = state,
-                    createdAt = formattedDate
+                    dateTime = formattedDate
                 )
             }
         }

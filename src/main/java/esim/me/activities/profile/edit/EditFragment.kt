@@ -343,13 +343,13 @@ class EditFragment : Fragment() {
                 profile.uiccInfo = UiccInfoModel(
                     apn = profile.uiccInfo?.apn,
                     country = country,
-                    coverageType = coverageType,
+                    coverage = coverageType,
                     data = args.data,
                     dataUnit = dataUnitEnum,
                     iccid = profile.uiccInfo?.iccid!!,
                     network = profile.uiccInfo?.network,
-                    networkPlanType = profileType,
-                    providerName = args.providerName,
+                    planType = profileType,
+                    provider = args.providerName,
                     roaming = profile.uiccInfo?.roaming,
                     validity = args.validity,
                     validityUnit = validityUnitEnum

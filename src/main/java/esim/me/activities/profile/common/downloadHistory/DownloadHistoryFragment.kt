@@ -217,10 +217,10 @@ class DownloadHistoryFragment : Fragment() {
             profileHistory.forEach {
                 val downloadHistory = DownloadHistoryModel(
                     id = it!!.id,
-                    icon = it.profile?.uiccInfo?.provider.toString(),
+                    providerName = it.profile?.uiccInfo?.provider.toString(),
                     dateTime = Convert.toLocalTimeZone(it.createdAt.toString()),
                     iccid = it.profile?.uiccInfo?.iccid.toString(),
-                    isChecked = false
+                    isDeleted = false
                 )
                 downloadHistories.add(downloadHistory)
             }

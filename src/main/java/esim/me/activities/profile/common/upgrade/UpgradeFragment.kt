@@ -176,7 +176,7 @@ class UpgradeFragment : BottomSheetDialogFragment() {
 
     private fun onBtnShopPress() {
         try {
-            val selectedItem = upgradeAdapter.getSelectedItem()
+            val selectedItem = upgradeAdapter.selectedItem
             val license_type = selectedItem?.productId
 
             var extraInfo = "&model=" + Build.MODEL + "&brand=" + Build.BRAND + "&device=" + Build.DEVICE
