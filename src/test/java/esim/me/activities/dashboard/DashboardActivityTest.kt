@@ -1,0 +1,205 @@
+package esim.me.activities.dashboard
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import esim.me.BackUpProfilesData
+import esim.me.DeletedProfile
+import esim.me.R
+import esim.me.User
+import esim.me.activities.profile.common.cardInfo.CardInfoFragment
+import esim.me.activities.profile.common.downloadHistory.DownloadHistoryFragment
+import esim.me.activities.profile.common.eIDInfo.EidInfoFragment
+import esim.me.activities.profile.common.notifications.NotificationDetailFragment
+import esim.me.activities.profile.common.notifications.NotificationsFragment
+import esim.me.activities.profile.common.softwareUpdate.SoftwareUpdateFragment
+import esim.me.activities.profile.common.termsOfUse.TermsOfUseFragment
+import esim.me.activities.profile.common.userInfo.UserInfoFragment
+import esim.me.activities.profile.detail.ProfileDetailFragment
+import esim.me.activities.profile.detail.ProfileDetailFragmentArgs
+import esim.me.activities.profile.list.ProfilesListFragment
+import esim.me.activities.profile.rating.RatingFragment
+import esim.me.apollo.freshBackend
+import esim.me.apollo.signedInUser
+import esim.me.lpa.type.DataUnitEnum
+import esim.me.lpa.type.PlanTypeEnum
+import esim.me.lpa.type.ProfileCoverageEnum
+import esim.me.lpa.type.ValidityUnitEnum
+import esim.me.mapper.LocalProfile
+import esim.me.mapper.UiccInfoModel
+import androidx.core.os.bundleOf
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class DashboardActivityTest {
+    private lateinit var activity: DashboardActivity
+
+    @Before
+    fun setUp() {
+        // Signed in against the backend stand-in: with no session the server's answers would
+        // wipe the app's data and restart it.
+        freshBackend()
+        signedInUser(RuntimeEnvironment.getApplication())
+        DashboardKoin.start(RuntimeEnvironment.getApplication())
+        activity = Robolectric.buildActivity(DashboardActivity::class.java).setup().get()
+        idle()
+    }
+
+    @After
+    fun tearDown() = DashboardKoin.stop()
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun shownFragment(): Fragment {
+        val host = activity.supportFragmentManager.fragments.first { it is NavHostFragment }
+        return host.childFragmentManager.primaryNavigationFragment!!
+    }
+
+    private fun text(id: Int) = activity.findViewById<TextView>(id).text.toString()
+
+    @Test
+    fun opensOnTheProfileList() {
+        assertEquals(R.id.profilesListFragment, activity.navigation.currentDestination?.id)
+        assertTrue(shownFragment() is ProfilesListFragment)
+    }
+
+    @Test
+    fun theDrawerReachesEachOfItsDestinations() {
+        val destinations = listOf(
+            R.id.nav_card_info to CardInfoFragment::class.java,
+            R.id.nav_user_info to UserInfoFragment::class.java,
+            R.id.nav_eid_info to EidInfoFragment::class.java,
+            R.id.nav_download_history to DownloadHistoryFragment::class.java,
+            R.id.nav_notifications to NotificationsFragment::class.java,
+            R.id.nav_software_update to SoftwareUpdateFragment::class.java,
+            R.id.nav_terms_of_use to TermsOfUseFragment::class.java,
+        )
+        val drawer = activity.bindingDashboard!!.drawer
+        for ((item, fragment) in destinations) {
+            // The drawer ignores a tap within a second of the one before.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
+            drawer.menu.performIdentifierAction(item, 0)
+            idle()
+            assertEquals(fragment, shownFragment().javaClass)
+            assertTrue(drawer.menu.findItem(item).isChecked)
+            activity.navigation.popBackStack()
+            idle()
+            assertTrue(shownFragment() is ProfilesListFragment)
+        }
+
+        // Signing out asks first.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
+        drawer.menu.performIdentifierAction(R.id.nav_sign_out, 0)
+        idle()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing)
+        assertEquals(
+            activity.getString(R.string.dashboard_sign_out_title),
+            dialog.findViewById<TextView>(androidx.appcompat.R.id.alertTitle).text.toString()
+        )
+        assertEquals(R.id.profilesListFragment, activity.navigation.currentDestination?.id)
+    }
+
+    private fun storeProfile() {
+        val uicc = UiccInfoModel(
+            apn = null, country = "Portugal", coverage = ProfileCoverageEnum.LOCAL, data = 5,
+            dataUnit = DataUnitEnum.GB, iccid = "8935100000000000001", network = null,
+            planType = PlanTypeEnum.DATA, provider = "Blue Mobile", roaming = null, validity = 30,
+            validityUnit = ValidityUnitEnum.DAY
+        )
+        BackUpProfilesData.setProfilesIncludedId(
+            activity, listOf(
+                LocalProfile(
+                    "p1", "8935100000000000001", "Blue", "Travel", "", false, null, false,
+                    "operational", uicc, null, null, null
+                )
+            )
+        )
+    }
+
+    private fun openProfileDetail() {
+        val args = ProfileDetailFragmentArgs("p1", false, "p0", "8935100000000000000", "Home", "")
+        activity.navigation.navigate(R.id.profileDetailFragment, args.toBundle())
+        idle()
+    }
+
+    @Test
+    fun profileDetailShowsTheStoredProfileAndDeletingGoesBackToTheListWithItsName() {
+        storeProfile()
+        openProfileDetail()
+        assertTrue(shownFragment() is ProfileDetailFragment)
+        assertEquals("Travel", text(R.id.nickName))
+        assertEquals("Blue Mobile", text(R.id.providerName))
+        assertEquals("8935100000000000001", text(R.id.tvIccid))
+        assertEquals("Portugal", text(R.id.selectedCoverageName))
+        // A disabled profile can be switched on and deleted.
+        assertTrue(activity.findViewById<View>(R.id.switchProfileState).isEnabled)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.deleteButton).visibility)
+
+        activity.findViewById<View>(R.id.deleteButton).performClick()
+        idle()
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog)
+            .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+
+        assertEquals(R.id.profilesListFragment, activity.navigation.currentDestination?.id)
+        assertEquals("8935100000000000001", DeletedProfile.getDeletedProfileIccid(activity))
+        assertEquals("p1", DeletedProfile.getDeletedProfileId(activity))
+        assertEquals(
+            "Travel",
+            activity.navigation.currentBackStackEntry!!.savedStateHandle.get<String>("deletedProfileName")
+        )
+    }
+
+    @Test
+    fun theEnabledProfileCanNeitherBeSwitchedOffNorDeleted() {
+        storeProfile()
+        val args = ProfileDetailFragmentArgs("p1", true, "p1", "8935100000000000001", "Travel", "")
+        activity.navigation.navigate(R.id.profileDetailFragment, args.toBundle())
+        idle()
+        assertFalse(activity.findViewById<View>(R.id.switchProfileState).isEnabled)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.deleteButton).visibility)
+    }
+
+    @Test
+    fun ratingIsAskedOnceAndClosesToTheList() {
+        assertTrue(User.isFirstRating(activity))
+        activity.navigation.navigate(R.id.ratingFragment)
+        idle()
+        assertTrue(shownFragment() is RatingFragment)
+
+        activity.findViewById<View>(R.id.btnClose).performClick()
+        idle()
+        assertFalse(User.isFirstRating(activity))
+        assertEquals(R.id.profilesListFragment, activity.navigation.currentDestination?.id)
+    }
+
+    @Test
+    fun notificationDetailShowsTheNotificationItWasGiven() {
+        activity.navigation.navigate(
+            R.id.notificationDetailFragment,
+            bundleOf("id" to 7, "sender" to "eSIM.me", "date" to "12.12.26", "content" to "A new version is out")
+        )
+        idle()
+        assertTrue(shownFragment() is NotificationDetailFragment)
+        assertEquals("eSIM.me", text(R.id.notificationSender))
+        assertEquals("12.12.26", text(R.id.notificationDate))
+        assertEquals("A new version is out", text(R.id.notificationContent))
+    }
+}
