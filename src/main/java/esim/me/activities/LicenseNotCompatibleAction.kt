@@ -10,7 +10,7 @@ internal class LicenseNotCompatibleAction(private val activity: SplashScreenActi
         val intent = Intent(activity, DashboardActivity::class.java)
         // Only the first reader is checked: if it is available, SIM 1 is the one the license
         // rejects, otherwise SIM 2.
-        if ((activity.readers[0] as ReaderPresentationModel).isAvailable()) {
+        if ((activity.readers[0] as ReaderPresentationModel).isAvailable) {
             activity.hasSim1 = false
             intent.putExtra("IS_CARD_1_ALLOWED", false)
         } else {

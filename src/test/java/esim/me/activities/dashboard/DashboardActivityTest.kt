@@ -30,6 +30,19 @@ import esim.me.lpa.type.ValidityUnitEnum
 import esim.me.mapper.LocalProfile
 import esim.me.mapper.UiccInfoModel
 import androidx.core.os.bundleOf
+import com.apollographql.apollo3.api.Optional
+import esim.me.FirstLaunchApp
+import esim.me.apollo.apolloClient
+import esim.me.lpa.AddProfileMutation
+import esim.me.lpa.ProfileHistoryQuery
+import esim.me.lpa.ProfilesQuery
+import esim.me.lpa.type.AddProfileInput
+import esim.me.lpa.type.EditEsimProfileInput
+import esim.me.lpa.type.HistoryStatusEnum
+import esim.me.lpa.type.UploadProfileHistoryInput
+import esim.me.utils.Convert
+import esim.me.utils.EsimUtil
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -201,5 +214,34 @@ class DashboardActivityTest {
         assertEquals("eSIM.me", text(R.id.notificationSender))
         assertEquals("12.12.26", text(R.id.notificationDate))
         assertEquals("A new version is out", text(R.id.notificationContent))
+    }
+
+    @Test
+    fun changesQueuedOfflineAreSentWhenTheNetworkComesBack() = runBlocking {
+        val client = apolloClient(activity)
+        val input = AddProfileInput(
+            cardId = "89049032000000000000000000000077", iccid = "8944000000000000077",
+            nickName = Optional.present("Travel")
+        )
+        val id = client.mutation(AddProfileMutation(input)).execute().data!!.addProfile.profile!!.id
+        BackUpProfilesData.appendUploadHistoryInputBackUp(
+            activity, UploadProfileHistoryInput(id, HistoryStatusEnum.ENABLED, Optional.present(Convert.getCurrentDateTime()))
+        )
+        EsimUtil.storeUserToBackUpProfilesData(activity, EditEsimProfileInput(profileId = id, name = Optional.present("Work")))
+        FirstLaunchApp.setFirstLaunchApp(activity, false)
+        activity.needSyncSim1 = false
+
+        activity.handleNetworkState(false)
+        assertFalse(BackUpProfilesData.getNetworkState(activity))
+        activity.handleNetworkState(true)
+
+        assertTrue(BackUpProfilesData.getNetworkState(activity))
+        assertTrue(BackUpProfilesData.getUploadHistoriesInputBackUp(activity).isEmpty())
+        assertTrue(BackUpProfilesData.getListEditProfileParams(activity).isEmpty())
+        assertEquals("Work", client.query(ProfilesQuery()).execute().data!!.profiles.single()!!.name)
+        val histories = client.query(ProfileHistoryQuery(limit = Optional.present(50))).execute().data!!.profileHistory!!
+        assertEquals(listOf(HistoryStatusEnum.ENABLED), histories.map { it!!.status })
+        // The list reads the server again.
+        assertTrue(activity.needSyncSim1)
     }
 }

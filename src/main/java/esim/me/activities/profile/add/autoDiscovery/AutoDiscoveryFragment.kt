@@ -76,11 +76,11 @@ class AutoDiscoveryFragment : Fragment() {
         }
         binding.apply {
             discoveryProfilesBtn.setOnClickListener {
-                Log.e(TAG, "setUpView: " + viewModel.getObservableSmDsServerUrl().value)
+                Log.e(TAG, "setUpView: " + viewModel.observableSmDsServerUrl.value)
                 // Shown before the address check and dismissed on a null or empty address, so the
                 // overlay never stays up without a request running.
                 overlayLoadingDialog.show()
-                val smDpAddress = viewModel.getObservableSmDsServerUrl().value
+                val smDpAddress = viewModel.observableSmDsServerUrl.value
                 if (smDpAddress.isNullOrEmpty()) {
                     overlayLoadingDialog.dismiss()
                     return@setOnClickListener
@@ -102,12 +102,12 @@ class AutoDiscoveryFragment : Fragment() {
     }
 
     private fun setUpObservers() {
-        viewModel.getObservableSmDsServerUrl_2().observe(viewLifecycleOwner) {
+        viewModel.observableSmDsServerUrlLiveData.observe(viewLifecycleOwner) {
             it?.let {
                 Log.e(TAG, "getObservableSmDsServerUrl: $it")
             }
         }
-        viewModel.getObservableDiscoveryProfileEventEntryList()
+        viewModel.observableDiscoveryProfileEventEntryList
             .observe(viewLifecycleOwner) {
                 Log.e(TAG, "getObservableDiscoveryProfileEventEntryList: ")
                 it?.let {
@@ -117,7 +117,7 @@ class AutoDiscoveryFragment : Fragment() {
                 // not a list arrived.
                 overlayLoadingDialog.dismiss()
             }
-        viewModel.getObservableShowConfirmationCodeEvent().observe(viewLifecycleOwner) {
+        viewModel.observableShowConfirmationCodeEvent.observe(viewLifecycleOwner) {
             if (context != null) {
                 Log.e(TAG, "getObservableShowConfirmationCodeEvent: ")
             }

@@ -51,7 +51,7 @@ class AutoDiscoveryViewModel(
     val observableSmDsServerUrlLiveData: LiveData<String>
         get() = observableSmDsServerUrl
     val observableDiscoveryProfileEventEntryList: LiveData<List<DiscoveryProfileEventEntryPresentationModel>>
-        get() = moduleApi.observableDiscoveredProfiles.map(mapper::mapToPresentationModel)
+        get() = moduleApi.getObservableDiscoveredProfiles()!!.map { mapper.mapToPresentationModel(it!!.filterNotNull()) }
     val observableShowConfirmationCodeEvent: LiveData<Unit>
         get() = showConfirmationCodeEvent
 
