@@ -2,13 +2,13 @@ package esim.me.activities
 
 import androidx.lifecycle.LifecycleOwner
 import org.koin.androidx.viewmodel.ext.android.getViewModel
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.qualifier.Qualifier
 
 class SplashScreenViewModelLookup(
     private val owner: LifecycleOwner,
     private val qualifier: Qualifier?,
-    private val parameters: (() -> ParametersHolder)?
+    private val parameters: (() -> DefinitionParameters)?
 ) : () -> SplashScreenViewModel {
     /**
      * The view model is resolved only when invoked, so the owner must be ready by then.

@@ -3,7 +3,7 @@ package esim.me.activities.accountVerification
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
 import org.koin.androidx.viewmodel.ext.android.getViewModel
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.qualifier.Qualifier
 
 /**
@@ -13,7 +13,7 @@ import org.koin.core.qualifier.Qualifier
 class SignInViewModelProvider(
     private val owner: LifecycleOwner,
     private val qualifier: Qualifier?,
-    private val parameters: (() -> ParametersHolder)?
+    private val parameters: (() -> DefinitionParameters)?
 ) : () -> ViewModel {
 
     override fun invoke(): ViewModel {
