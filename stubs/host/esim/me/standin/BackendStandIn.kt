@@ -119,10 +119,11 @@ object BackendStandIn {
         }
     }
 
-    /** Serves a path beside the backend's routes on the same server (the SM-DP+ and SM-DS stand-ins). */
+    /** Serves a path beside the backend's routes on the same server (the SM-DP+ and SM-DS stand-ins), in place of an earlier one. */
     @Synchronized
     fun route(path: String, handler: HttpHandler) {
         start()
+        runCatching { server!!.removeContext(path) }
         server!!.createContext(path, handler)
     }
 

@@ -83,6 +83,7 @@ class LpaApi(
     private val deviceInfoSource: DeviceInfoSource = DefaultDeviceInfoSource(logger)
     private val stringSource: StringSource = LocalizedStringSource(context.resources)
     private val lock = Any()
+    private val checkLock = Any()
     private val rspServer = RspServerClient()
 
     @Volatile
@@ -189,8 +190,12 @@ class LpaApi(
         return result
     }
 
+    /** The channel the compatibility check chose; on later launches, where the app skips the check, it is chosen on first use. */
+    private fun channel(): ApduChannel? =
+        apduChannel ?: synchronized(checkLock) { apduChannel ?: performCompatibilityCheck(context).let { apduChannel } }
+
     fun fetchReaders() {
-        val channel = apduChannel ?: return reportEuiccUnreachable(stringSource.euiccUnavailableMessage)
+        val channel = channel() ?: return reportEuiccUnreachable(stringSource.euiccUnavailableMessage)
         try {
             synchronized(lock) {
                 readers.postValue(channel.getReaders().toMutableList())
@@ -202,7 +207,7 @@ class LpaApi(
     }
 
     fun setSelectedReader(reader: Reader) {
-        val channel = apduChannel ?: return reportEuiccUnreachable(stringSource.euiccUnavailableMessage)
+        val channel = channel() ?: return reportEuiccUnreachable(stringSource.euiccUnavailableMessage)
         synchronized(lock) {
             if (channel.setSelectedReader(reader)) {
                 selectedReader.postValue(reader)
@@ -402,7 +407,7 @@ class LpaApi(
         withEuicc(operation) { channel -> decode(stream(channel, apdu)) }
 
     private fun <T> withEuicc(operation: String, block: (ApduChannel) -> T): T? {
-        val channel = apduChannel ?: run {
+        val channel = channel() ?: run {
             reportEuiccUnreachable(stringSource.euiccUnavailableMessage)
             return null
         }

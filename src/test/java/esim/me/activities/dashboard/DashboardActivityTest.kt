@@ -54,12 +54,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
+import org.koin.core.context.stopKoin
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class DashboardActivityTest {
     private lateinit var activity: DashboardActivity
 
@@ -69,13 +68,12 @@ class DashboardActivityTest {
         // wipe the app's data and restart it.
         freshBackend()
         signedInUser(RuntimeEnvironment.getApplication())
-        DashboardKoin.start(RuntimeEnvironment.getApplication())
         activity = Robolectric.buildActivity(DashboardActivity::class.java).setup().get()
         idle()
     }
 
     @After
-    fun tearDown() = DashboardKoin.stop()
+    fun tearDown() = stopKoin()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 

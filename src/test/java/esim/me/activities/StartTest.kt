@@ -1,0 +1,100 @@
+package esim.me.activities
+
+import android.app.Activity
+import android.view.View
+import android.widget.TextView
+import esim.me.FirstLaunchApp
+import esim.me.R
+import esim.me.activities.dashboard.DashboardActivity
+import esim.me.apollo.ApolloManager
+import esim.me.apollo.freshBackend
+import esim.me.apollo.signedInUser
+import esim.me.apollo.uniqueEid
+import esim.me.standin.BackendStandIn
+import esim.me.stubs.AppHost
+import esim.me.stubs.euicc.ShadowEuiccTelephonyManager
+import esim.me.stubs.euicc.VirtualEuicc
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.koin.core.context.stopKoin
+
+/** The start as Android runs it: EsimApp, then the launcher SplashScreenActivity, with the stand-ins up. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowEuiccTelephonyManager::class], qualifiers = AppHost.PHONE)
+class StartTest {
+    private val context = RuntimeEnvironment.getApplication()
+    private val card = VirtualEuicc(uniqueEid()).apply {
+        profiles += VirtualEuicc.Profile("8944476500001234567", "A0000005591010FFFFFFFF8900001000", true,
+            "Home operator", "Stand-in Telecom", "Home", 2, "smdp.example")
+        profiles += VirtualEuicc.Profile("8944476500007654321", "A0000005591010FFFFFFFF8900001100", false,
+            "Travel data", "Stand-in Roaming", "Trip", 2, "smdp.example")
+    }
+
+    @Before
+    fun setUp() = freshBackend()
+
+    /** One process per start: the next test's EsimApp starts Koin again. */
+    @After
+    fun tearDown() = stopKoin()
+
+    private fun shown(activity: Activity, id: Int) = activity.findViewById<View>(id)?.isShown == true
+
+    @Test
+    fun aFreshInstallChecksTheCardOnEachPathThenOffersToRegisterOrSignIn() {
+        val paths = listOf(
+            Triple(true, false, R.string.you_are_ready_for_esim_me_v2_only),
+            Triple(false, true, R.string.you_are_ready_for_esim_me_v1_only),
+            Triple(true, true, R.string.you_are_ready_for_esim_me_v1_too),
+        )
+        for ((telephonyManager, omapi, ready) in paths) {
+            AppHost.standInsUp(card, telephonyManager, omapi)
+            val splash = AppHost.start(until = { shown(it, R.id.btnContinue) })
+            assertEquals(context.getString(ready), splash.findViewById<TextView>(R.id.youAreReady).text.toString())
+        }
+        AppHost.standInsUp(null)
+        assertTrue(shown(AppHost.start(until = { shown(it, R.id.notSupportedTitle) }), R.id.notSupportedTitle))
+
+        AppHost.standInsUp(card)
+        val splash = AppHost.start(until = { shown(it, R.id.btnContinue) })
+        splash.findViewById<View>(R.id.btnContinue).performClick()
+        val choice = AppHost.start(until = { shown(it, R.id.btnRegister) })
+        assertTrue(shown(choice, R.id.btnRegister) && shown(choice, R.id.btnAlreadyRegistered))
+        assertTrue(FirstLaunchApp.getCompletedCompatibilityCheck(context))
+    }
+
+    /** A user who went through the check and signed in before, with the card in the phone. */
+    private fun signedInWithTheCard() {
+        signedInUser(context)
+        FirstLaunchApp.setCompletedCompatibilityCheck(context, true)
+        AppHost.standInsUp(card)
+    }
+
+    @Test
+    fun aSignedInUserWithTheirActiveCardReachesItsProfiles() {
+        signedInWithTheCard()
+        assertTrue(runBlocking { ApolloManager.addEsim(context, card.eid) }.isSuccess)
+        val dashboard = AppHost.start(until = { AppHost.screen(it).contains("Trip") })
+        assertTrue(dashboard is DashboardActivity)
+        assertEquals(R.id.profilesListFragment, (dashboard as DashboardActivity).navigation.currentDestination?.id)
+        // The enabled profile on the selected card, the disabled one in the list.
+        val screen = AppHost.screen(dashboard)
+        assertTrue(screen, screen.contains("Home\n  Stand-in Telecom") && screen.contains("Trip"))
+    }
+
+    @Test
+    fun aBlockedCardShowsTheDisabledDialog() {
+        signedInWithTheCard()
+        BackendStandIn.blockCard(card.eid)
+        val disabled = context.getString(R.string.esimme_card_disabled)
+        val splash = AppHost.start(until = { AppHost.screen(it).contains(disabled) })
+        assertTrue(AppHost.screen(splash), AppHost.screen(splash).contains(disabled))
+    }
+}
