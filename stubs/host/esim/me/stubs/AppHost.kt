@@ -114,7 +114,7 @@ object AppHost {
         if (view.visibility != View.VISIBLE) return
         if (view is TextView && view.text.isNotBlank()) {
             val text = view.text.toString().trim().replace("\n", " / ")
-            out.append(if (view is Button) "  [$text]\n" else "  $text\n")
+            out.append(if (view is Button) "  (button) $text\n" else "  $text\n")
         }
         if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i), out)
     }
