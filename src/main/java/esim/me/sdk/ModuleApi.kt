@@ -61,7 +61,7 @@ interface ModuleApi {
 
     fun enableProfile(iccid: String, context: Context)
 
-    fun disableProfile(iccid: String)
+    fun disableProfile(iccid: String, context: Context)
 
     fun deleteProfile(iccid: String)
 

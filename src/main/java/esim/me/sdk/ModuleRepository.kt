@@ -132,12 +132,12 @@ class ModuleRepository(
 
     override fun enableProfile(iccid: String, context: Context) {
         // The context is used only to read the stored refresh flag at call time, so an earlier
-        // setTriggerProfileRefresh affects the next enable.
+        // setTriggerProfileRefresh affects the next enable or disable.
         lpaApi.enableProfile(iccid, this.getTriggerProfileRefresh(context))
     }
 
-    override fun disableProfile(iccid: String) {
-        lpaApi.disableProfile(iccid)
+    override fun disableProfile(iccid: String, context: Context) {
+        lpaApi.disableProfile(iccid, this.getTriggerProfileRefresh(context))
     }
 
     override fun deleteProfile(iccid: String) {

@@ -26,17 +26,20 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.koin.core.context.stopKoin
 
+/** A card with an enabled profile ("Home") and a disabled one ("Trip"). */
+fun cardWithHomeAndTrip() = VirtualEuicc(uniqueEid()).apply {
+    profiles += VirtualEuicc.Profile("8944476500001234567", "A0000005591010FFFFFFFF8900001000", true,
+        "Home operator", "Stand-in Telecom", "Home", 2, "smdp.example")
+    profiles += VirtualEuicc.Profile("8944476500007654321", "A0000005591010FFFFFFFF8900001100", false,
+        "Travel data", "Stand-in Roaming", "Trip", 2, "smdp.example")
+}
+
 /** The start as Android runs it: EsimApp, then the launcher SplashScreenActivity, with the stand-ins up. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowEuiccTelephonyManager::class], qualifiers = AppHost.PHONE)
 class StartTest {
     private val context = RuntimeEnvironment.getApplication()
-    private val card = VirtualEuicc(uniqueEid()).apply {
-        profiles += VirtualEuicc.Profile("8944476500001234567", "A0000005591010FFFFFFFF8900001000", true,
-            "Home operator", "Stand-in Telecom", "Home", 2, "smdp.example")
-        profiles += VirtualEuicc.Profile("8944476500007654321", "A0000005591010FFFFFFFF8900001100", false,
-            "Travel data", "Stand-in Roaming", "Trip", 2, "smdp.example")
-    }
+    private val card = cardWithHomeAndTrip()
 
     @Before
     fun setUp() = freshBackend()

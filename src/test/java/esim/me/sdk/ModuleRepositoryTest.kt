@@ -157,7 +157,7 @@ class ModuleRepositoryTest {
         assertEquals("1", state(travel.iccidOnCard))
         assertEquals("0", state(home.iccidOnCard))
 
-        onCard { repository.disableProfile(travel.iccidOnCard) }
+        onCard { repository.disableProfile(travel.iccidOnCard, context) }
         assertEquals("0", state(travel.iccidOnCard))
 
         onCard { repository.deleteProfile(travel.iccidOnCard) }
@@ -179,7 +179,7 @@ class ModuleRepositoryTest {
         assertFalse(onCard { repository.setProfileNickname(unknown, "x") })
         assertEquals("SetNickname failed: iccidNotFound", repository.getObservableErrorMessages()!!.value)
 
-        onCard { repository.disableProfile(travel.iccidOnCard) }
+        onCard { repository.disableProfile(travel.iccidOnCard, context) }
         assertEquals("DisableProfile failed: profileNotInEnabledState", repository.getObservableErrorMessages()!!.value)
         onCard { repository.deleteProfile(home.iccidOnCard) }
         assertEquals("DeleteProfile failed: profileNotInDisabledState", repository.getObservableErrorMessages()!!.value)

@@ -40,6 +40,9 @@ class VirtualEuicc(val eid: String) {
 
     val profiles = mutableListOf<Profile>()
     val notifications = mutableListOf<Notification>()
+    /** The refreshFlag of the last EnableProfile, null before one came. */
+    var lastEnableRefresh: Boolean? = null
+        private set
     private var nextSeqNumber = 1
     private val signingKey = KeyPairGenerator.getInstance("EC").apply { initialize(256) }.generateKeyPair()
     /** Profile download and discovery (EuiccRspStandIn). */
@@ -103,7 +106,10 @@ class VirtualEuicc(val eid: String) {
             0xBF3E -> Tlv.build(0xBF3E, Tlv.build(0x5A, hex(eid)))
             0xBF22 -> euiccInfo2()
             0xBF2D -> profilesInfo(fields.firstOrNull { it.tag == 0x5C }?.value)
-            0xBF31 -> Tlv.build(0xBF31, result(enable(profileOf(fields.first { it.tag == 0xA0 }.value))))
+            0xBF31 -> {
+                lastEnableRefresh = fields.first { it.tag == 0x01 }.value.single() != 0.toByte()
+                Tlv.build(0xBF31, result(enable(profileOf(fields.first { it.tag == 0xA0 }.value))))
+            }
             0xBF32 -> Tlv.build(0xBF32, result(disable(profileOf(fields.first { it.tag == 0xA0 }.value))))
             0xBF33 -> Tlv.build(0xBF33, result(delete(profileOf(command.value))))
             0xBF29 -> Tlv.build(0xBF29, result(setNickname(profileOf(command.value), fields.first { it.tag == 0x90 }.value)))

@@ -255,6 +255,9 @@ class DashboardActivity : AppCompatActivity() {
             R.id.nav_terms_of_use -> navigation.safeNavigateWithArgs(
                 ProfilesListFragmentDirections.actionProfilesListFragmentToTermsOfUseFragment(), null
             )
+            R.id.nav_settings -> navigation.safeNavigateWithArgs(
+                ProfilesListFragmentDirections.actionProfilesListFragmentToSettingsFragment(), null
+            )
         }
     }
 

@@ -253,8 +253,8 @@ class LpaApi(
         afterProfileOperation("EnableProfile", response.enableResult.value.toInt(), ENABLE_RESULTS)
     }
 
-    fun disableProfile(iccid: String) {
-        val response = exchange("DisableProfile", ApduUtils.disableProfileApdu(iccid, true)) {
+    fun disableProfile(iccid: String, refresh: Boolean) {
+        val response = exchange("DisableProfile", ApduUtils.disableProfileApdu(iccid, refresh)) {
             DisableProfileResponse().apply { decode(it) }
         } ?: return
         afterProfileOperation("DisableProfile", response.disableResult.value.toInt(), DISABLE_RESULTS)

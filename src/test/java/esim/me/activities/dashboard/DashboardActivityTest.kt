@@ -14,6 +14,7 @@ import esim.me.activities.profile.common.downloadHistory.DownloadHistoryFragment
 import esim.me.activities.profile.common.eIDInfo.EidInfoFragment
 import esim.me.activities.profile.common.notifications.NotificationDetailFragment
 import esim.me.activities.profile.common.notifications.NotificationsFragment
+import esim.me.activities.profile.common.settings.SettingsFragment
 import esim.me.activities.profile.common.softwareUpdate.SoftwareUpdateFragment
 import esim.me.activities.profile.common.termsOfUse.TermsOfUseFragment
 import esim.me.activities.profile.common.userInfo.UserInfoFragment
@@ -100,6 +101,7 @@ class DashboardActivityTest {
             R.id.nav_notifications to NotificationsFragment::class.java,
             R.id.nav_software_update to SoftwareUpdateFragment::class.java,
             R.id.nav_terms_of_use to TermsOfUseFragment::class.java,
+            R.id.nav_settings to SettingsFragment::class.java,
         )
         val drawer = activity.bindingDashboard!!.drawer
         for ((item, fragment) in destinations) {

@@ -6,6 +6,7 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.os.Bundle
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -19,16 +20,27 @@ import esim.me.activities.dashboard.DashboardActivity
 import esim.me.databinding.DialogThanksBinding
 import esim.me.databinding.DialogWriteCommentBinding
 import esim.me.databinding.FragmentRatingBinding
+import esim.me.retrofit.eSIMService
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.ResponseBody
+import org.json.JSONObject
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 /**
- * Asked once, after the first profile is set up: a rating in the store, a comment, or sharing the
- * app. Any way out counts as asked.
+ * Asked once, after the first profile is set up: the stars rate the app (a high rating leads to
+ * the store, a lower one asks for a comment), or sharing the app. The rating and the comment go to
+ * the rating service. Any way out counts as asked.
  */
 class RatingFragment : Fragment() {
     private var _binding: FragmentRatingBinding? = null
 
     // Valid only between onCreateView and onDestroyView.
     private val binding get() = _binding!!
+    // The stars chosen, 0 until one is.
+    private var rating = 0
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -51,10 +63,8 @@ class RatingFragment : Fragment() {
             navigationIcon = null
         }
         binding.btnClose.setOnClickListener { goToProfilesList() }
-        binding.ratingStarView.setOnClickListener {
-            openStorePage()
-            showThanksDialog()
-        }
+        listOf(binding.rating1, binding.rating2, binding.rating3, binding.rating4, binding.rating5)
+            .forEachIndexed { index, star -> star.setOnClickListener { rate(index + 1) } }
         binding.lowStarView.setOnClickListener { showWriteCommentDialog() }
         binding.writeComment.setOnClickListener { showWriteCommentDialog() }
         binding.btnShare.setOnClickListener { shareApp() }
@@ -63,6 +73,34 @@ class RatingFragment : Fragment() {
     private fun goToProfilesList() {
         User.setFirstRating(requireContext(), false)
         findNavController().navigate(RatingFragmentDirections.actionRatingFragmentToProfileListFragment())
+    }
+
+    private fun rate(stars: Int) {
+        rating = stars
+        if (stars >= HIGH_RATING) {
+            openStorePage()
+            sendRating(null)
+            showThanksDialog()
+        } else {
+            showWriteCommentDialog()
+        }
+    }
+
+    private fun sendRating(comment: String?) {
+        val body = JSONObject().apply {
+            put("eid", (activity as DashboardActivity).eIdSim)
+            put("rating", rating)
+            comment?.let { put("comment", it) }
+        }.toString().toRequestBody("application/json".toMediaType())
+        eSIMService.getApi().performRating(body).enqueue(object : Callback<ResponseBody> {
+            override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
+                Log.d(TAG, "sendRating: ${response.code()}")
+            }
+
+            override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
+                Log.e(TAG, "sendRating: $t")
+            }
+        })
     }
 
     private fun openStorePage() {
@@ -86,10 +124,12 @@ class RatingFragment : Fragment() {
         }
         dialogBinding.btnSend.setOnClickListener {
             dialog.dismiss()
-            // The comment goes out through the app the user picks to send it.
+            val comment = dialogBinding.writeContent.text.toString().trim()
+            sendRating(comment)
+            // The comment also goes out through the app the user picks to send it.
             val intent = Intent(Intent.ACTION_SEND).apply {
                 type = "text/plain"
-                putExtra(Intent.EXTRA_TEXT, dialogBinding.writeContent.text.toString().trim())
+                putExtra(Intent.EXTRA_TEXT, comment)
             }
             startActivity(Intent.createChooser(intent, getString(R.string.dashboard_rating_comment)))
             showThanksDialog()
@@ -112,6 +152,8 @@ class RatingFragment : Fragment() {
     }
 
     companion object {
+        private const val TAG = "RatingFragment"
+        private const val HIGH_RATING = 4
         private const val STORE_PAGE = "https://play.google.com/store/apps/details?id=esim.me"
     }
 }
