@@ -112,7 +112,7 @@ class HavingCardActivity : AppCompatActivity() {
                         hideLoading()
                         showSnackBar(
                             findViewById<View>(R.id.havingCardContainer),
-                            "",
+                            getString(R.string.no_esim_me_card_found),
                             Snackbar.LENGTH_LONG
                         )
                         binding.guideText.text =""
