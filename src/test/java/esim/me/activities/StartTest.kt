@@ -9,7 +9,7 @@ import esim.me.activities.dashboard.DashboardActivity
 import esim.me.apollo.ApolloManager
 import esim.me.apollo.freshBackend
 import esim.me.apollo.signedInUser
-import esim.me.apollo.uniqueEid
+import esim.me.apollo.homeAndTripCard
 import esim.me.standin.BackendStandIn
 import esim.me.stubs.AppHost
 import esim.me.stubs.euicc.ShadowEuiccTelephonyManager
@@ -31,12 +31,7 @@ import org.koin.core.context.stopKoin
 @Config(shadows = [ShadowEuiccTelephonyManager::class], qualifiers = AppHost.PHONE)
 class StartTest {
     private val context = RuntimeEnvironment.getApplication()
-    private val card = VirtualEuicc(uniqueEid()).apply {
-        profiles += VirtualEuicc.Profile("8944476500001234567", "A0000005591010FFFFFFFF8900001000", true,
-            "Home operator", "Stand-in Telecom", "Home", 2, "smdp.example")
-        profiles += VirtualEuicc.Profile("8944476500007654321", "A0000005591010FFFFFFFF8900001100", false,
-            "Travel data", "Stand-in Roaming", "Trip", 2, "smdp.example")
-    }
+    private val card = homeAndTripCard()
 
     @Before
     fun setUp() = freshBackend()

@@ -4,6 +4,7 @@ import android.content.Context
 import esim.me.User
 import esim.me.lpa.SignInMutation
 import esim.me.standin.BackendStandIn
+import esim.me.stubs.euicc.VirtualEuicc
 import kotlinx.coroutines.runBlocking
 import java.util.UUID
 
@@ -23,4 +24,12 @@ fun signedInUser(context: Context, email: String = uniqueEmail()): SignInMutatio
     val signIn = ApolloManager.signIn(context, email, BackendStandIn.mailedCode(email), "Pixel 8", "14", "app-uuid")!!
     User.setUserInfo(context, signIn.accessToken, signIn.me)
     signIn
+}
+
+/** A signed-in user's card: Home (enabled) and Trip. */
+fun homeAndTripCard() = VirtualEuicc(uniqueEid()).apply {
+    profiles += VirtualEuicc.Profile("8944476500001234567", "A0000005591010FFFFFFFF8900001000", true,
+        "Home operator", "Stand-in Telecom", "Home", 2, "smdp.example")
+    profiles += VirtualEuicc.Profile("8944476500007654321", "A0000005591010FFFFFFFF8900001100", false,
+        "Travel data", "Stand-in Roaming", "Trip", 2, "smdp.example")
 }

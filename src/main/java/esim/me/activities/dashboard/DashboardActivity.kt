@@ -110,6 +110,8 @@ class DashboardActivity : AppCompatActivity() {
     private var iccidsBeforeDownload: List<String> = emptyList()
     private var awaitingDownloadedProfile = false
     private var downloadedProfile: ProfilePresentationModel? = null
+    // The ICCID and server id of the profile being deleted on the card.
+    private var deletingOnCard: Pair<String, String>? = null
 
     private val simStateReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
@@ -271,6 +273,13 @@ class DashboardActivity : AppCompatActivity() {
         // Observed all the time: it keeps the view model's profile list current for the delete
         // check, and tells which profile a download added.
         viewModel.observableProfiles.observe(this) { profiles ->
+            // The card's list without the profile being deleted is its report that the delete worked.
+            deletingOnCard?.let { (iccid, profileId) ->
+                if (profiles != null && profiles.none { it.iccid == iccid }) {
+                    deletingOnCard = null
+                    deleteProfileOnServer(profileId)
+                }
+            }
             if (profiles != null && awaitingDownloadedProfile) {
                 profiles.firstOrNull { !iccidsBeforeDownload.contains(it.iccid) }?.let {
                     awaitingDownloadedProfile = false
@@ -307,7 +316,9 @@ class DashboardActivity : AppCompatActivity() {
             if (status != null && isDownloadingProfile) {
                 Log.e(TAG, "Download finished: ${status.request} ${status.message}")
                 endDownload()
-                // The card's list is read again; the new profile in it is the downloaded one.
+                // The card's list is read again; the new profile in it is the downloaded one,
+                // which the list registers on the server.
+                navigation.popBackStack(R.id.profilesListFragment, false)
                 awaitingDownloadedProfile = true
                 viewModel.fetchProfiles()
             }
@@ -458,7 +469,7 @@ class DashboardActivity : AppCompatActivity() {
             return
         }
         activateSyncFlag()
-        setAddedProfileId(addProfile.profile?.id ?: "")
+        setAddedProfileId(addProfile.profile?.id ?: "", params.iccid)
     }
 
     suspend fun uploadProfileHistory(input: UploadProfileHistoryInput) {
@@ -511,10 +522,10 @@ class DashboardActivity : AppCompatActivity() {
 
     /**
      * Called with the server id of a profile added from the card ("" when adding failed). A
-     * profile just downloaded then gets its name and details.
+     * profile just downloaded then gets its name and details when the id is its own.
      */
-    fun setAddedProfileId(id: String) {
-        val profile = downloadedProfile ?: return
+    fun setAddedProfileId(id: String, iccid: String) {
+        val profile = downloadedProfile?.takeIf { it.iccid == iccid } ?: return
         downloadedProfile = null
         val args = Bundle().apply {
             putString("iccid", profile.iccid)
@@ -527,15 +538,18 @@ class DashboardActivity : AppCompatActivity() {
     }
 
     /**
-     * The deletion the user did not undo within the list's 5 s: removed from the card, the
-     * server and the backup.
+     * The deletion the user did not undo within the list's 5 s: removed from the card, then,
+     * once the card has removed it, from the server and the backup.
      */
     private fun deleteConfirmedProfile() {
         val iccid = DeletedProfile.getDeletedProfileIccid(this) ?: return
         val profileId = DeletedProfile.getDeletedProfileId(this)
+        if (!profileId.isNullOrEmpty()) deletingOnCard = iccid to profileId
         viewModel.deleteProfile(iccid)
         DeletedProfile.removeDeletedProfile(this)
-        if (profileId.isNullOrEmpty()) return
+    }
+
+    private fun deleteProfileOnServer(profileId: String) {
         val slot = CardID.getCardSlot(this)
         BackUpProfilesData.removeProfileBySlot(this, slot, profileId)
         lifecycleScope.launch {
@@ -572,6 +586,15 @@ class DashboardActivity : AppCompatActivity() {
     }
 
     private fun startDownload(code: String) {
+        takeInDownload()
+        viewModel.onActivationCodeEntered(code)
+    }
+
+    /**
+     * Shows the progress of a download started here or on the discovery screen, and ends it on
+     * the naming screen of the downloaded profile.
+     */
+    fun takeInDownload() {
         iccidsBeforeDownload = viewModel.profiles.map { it.iccid }
         awaitingDownloadedProfile = false
         downloadedProfile = null
@@ -582,7 +605,6 @@ class DashboardActivity : AppCompatActivity() {
             downloadProgressBar.progress = 0
             downloadProgressView.visibility = View.VISIBLE
         }
-        viewModel.onActivationCodeEntered(code)
     }
 
     private fun endDownload() {

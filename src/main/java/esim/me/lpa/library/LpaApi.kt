@@ -2,6 +2,7 @@ package esim.me.lpa.library
 
 import android.content.Context
 import android.os.Build
+import android.os.Looper
 import android.telephony.TelephonyManager
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -45,6 +46,7 @@ import esim.me.lpa.library.sdk.logger.LoggerManager
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.util.UUID
+import kotlin.concurrent.thread
 import esim.me.lpa.library.sdk.datasorce.local.uuic.impl.android.tm.utils.euicc.ApduUtils as Transport
 
 /**
@@ -260,7 +262,12 @@ class LpaApi(
         afterProfileOperation("DisableProfile", response.disableResult.value.toInt(), DISABLE_RESULTS)
     }
 
+    /** The app asks for this on its main thread, which an OMAPI service needs free to connect: the card is then reached from another. */
     fun deleteProfile(iccid: String) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            thread { deleteProfile(iccid) }
+            return
+        }
         val response = exchange("DeleteProfile", ApduUtils.deleteProfileApdu(iccid)) {
             DeleteProfileResponse().apply { decode(it) }
         } ?: return

@@ -3,6 +3,17 @@ package esim.me.activities.dashboard
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import esim.me.activities.profile.list.ProfilesListFragmentDirections
+import esim.me.apollo.ApolloManager
+import esim.me.apollo.homeAndTripCard
+import esim.me.standin.BackendStandIn
+import esim.me.stubs.AppHost
+import esim.me.stubs.euicc.ShadowEuiccTelephonyManager
+import esim.me.stubs.euicc.VirtualEuicc
+import esim.me.stubs.smdp.SmdpStandIn
+import esim.me.stubs.smdp.SmdsStandIn
+import org.robolectric.annotation.Config
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import esim.me.BackUpProfilesData
@@ -60,7 +71,9 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class DashboardActivityTest {
-    private lateinit var activity: DashboardActivity
+    private val activity: DashboardActivity by lazy {
+        Robolectric.buildActivity(DashboardActivity::class.java).setup().get().also { idle() }
+    }
 
     @Before
     fun setUp() {
@@ -68,8 +81,6 @@ class DashboardActivityTest {
         // wipe the app's data and restart it.
         freshBackend()
         signedInUser(RuntimeEnvironment.getApplication())
-        activity = Robolectric.buildActivity(DashboardActivity::class.java).setup().get()
-        idle()
     }
 
     @After
@@ -241,5 +252,106 @@ class DashboardActivityTest {
         assertEquals(listOf(HistoryStatusEnum.ENABLED), histories.map { it!!.status })
         // The list reads the server again.
         assertTrue(activity.needSyncSim1)
+    }
+
+    // The dashboard as the start reaches it: the user's card holds Home (enabled), Trip and Work.
+    private val context = RuntimeEnvironment.getApplication()
+    private val card = homeAndTripCard().apply {
+        profiles += VirtualEuicc.Profile("8944476500005555555", "A0000005591010FFFFFFFF8900001200", false,
+            "Office data", "Stand-in Business", "Work", 2, "smdp.example")
+    }
+    private val smdp = SmdpStandIn("smdp.example")
+    private val smds = SmdsStandIn("lpa.ds.gsma.com")
+
+    private fun startOnTheList(): DashboardActivity {
+        FirstLaunchApp.setCompletedCompatibilityCheck(context, true)
+        AppHost.standInsUp(card)
+        BackendStandIn.route("/gsma/rsp2/es9plus/") { smdp.handle(it) }
+        BackendStandIn.route("/gsma/rsp2/es11/") { smds.handle(it) }
+        runBlocking { ApolloManager.addEsim(context, card.eid) }
+        return AppHost.start(until = { AppHost.screen(it).contains("Work") }) as DashboardActivity
+    }
+
+    /** Lets the app run (its main thread and its card and server calls) until [done] holds. */
+    private fun waitUntil(dashboard: DashboardActivity, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 30_000
+        while (!done()) {
+            assertTrue(AppHost.screen(dashboard), System.currentTimeMillis() < deadline)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(50)
+        }
+    }
+
+    private fun serverProfiles() = runBlocking { apolloClient(context).query(ProfilesQuery()).execute().data!!.profiles.map { it!! } }
+
+    private fun downloadedEntries() = runBlocking {
+        apolloClient(context).query(ProfileHistoryQuery(limit = Optional.present(50))).execute().data!!.profileHistory!!
+            .filter { it!!.status == HistoryStatusEnum.DOWNLOADED }.map { it!!.profile!!.uiccInfo!!.iccid }
+    }
+
+    /** Taps the list's row of a disabled profile once the list shows it with its server record, and waits for its detail. */
+    private fun openDetail(dashboard: DashboardActivity, name: String) {
+        waitUntil(dashboard) { AppHost.screen(dashboard).contains("$name\n  ${context.getString(R.string.today)}") }
+        val rows = dashboard.findViewById<RecyclerView>(R.id.rvProfiles)
+        (0 until rows.childCount).map { rows.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.profileName).text == name }.performClick()
+    }
+
+    /** Taps a control once its screen shows it. */
+    private fun tap(dashboard: DashboardActivity, id: Int) {
+        waitUntil(dashboard) { dashboard.findViewById<View>(id)?.isShown == true }
+        dashboard.findViewById<View>(id).performClick()
+    }
+
+    @Test
+    @Config(shadows = [ShadowEuiccTelephonyManager::class], qualifiers = AppHost.PHONE)
+    fun deletingADisabledProfileRemovesItFromTheCardAndTheServer() {
+        val dashboard = startOnTheList()
+        openDetail(dashboard, "Trip")
+        tap(dashboard, R.id.deleteButton)
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog)
+            .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+
+        // After the 5 s undo time the card deletes it, then the server.
+        waitUntil(dashboard) { serverProfiles().size == 2 }
+        assertEquals(listOf("Home", "Work"), card.profiles.map { it.nickname })
+        assertEquals(listOf("Home", "Work"), serverProfiles().map { it.name })
+    }
+
+    @Test
+    @Config(shadows = [ShadowEuiccTelephonyManager::class], qualifiers = AppHost.PHONE)
+    fun aDownloadEndsOnTheNamingScreenWithTheNewProfilesOwnRecord() {
+        smdp.profiles["MATCH-0001"] = SmdpStandIn.WaitingProfile("8944476500000000011", "Stand-in Telecom", "Data plan")
+        val dashboard = startOnTheList()
+        waitUntil(dashboard) { serverProfiles().size == 3 }
+        val before = serverProfiles().map { it.id }
+        dashboard.requestDownloadDialog("LPA:1\$smdp.example\$MATCH-0001")
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog)
+            .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+
+        waitUntil(dashboard) { dashboard.navigation.currentDestination?.id == R.id.enterProfileNameFragment }
+        val newRecord = serverProfiles().single { it.id !in before }
+        assertEquals(newRecord.id, dashboard.navigation.currentBackStackEntry!!.arguments!!.getString("profileId"))
+        assertEquals(4, downloadedEntries().size)
+        assertEquals(4, downloadedEntries().toSet().size)
+    }
+
+    @Test
+    @Config(shadows = [ShadowEuiccTelephonyManager::class], qualifiers = AppHost.PHONE)
+    fun aDiscoveredProfilesDownloadShowsItsProgressAndEndsOnTheNamingScreen() {
+        smds.events["EVENT-0001"] = "smdp.example"
+        smdp.profiles["EVENT-0001"] = SmdpStandIn.WaitingProfile("8944476500000000037", "Stand-in Roaming", "Pushed plan")
+        val dashboard = startOnTheList()
+        waitUntil(dashboard) { serverProfiles().size == 3 }
+        dashboard.navigation.navigate(ProfilesListFragmentDirections.actionProfilesListFragmentToAutoDiscoveryFragment())
+        tap(dashboard, R.id.discoveryProfilesBtn)
+        val screens = mutableListOf<String>()
+        tap(dashboard, R.id.downloadProfileBtn)
+        waitUntil(dashboard) {
+            screens += AppHost.screen(dashboard)
+            dashboard.navigation.currentDestination?.id == R.id.enterProfileNameFragment
+        }
+        assertTrue(screens.any { it.contains("Downloading profile...") })
+        assertTrue(screens.any { it.contains(context.getString(R.string.dashboard_has_been_downloaded)) })
     }
 }

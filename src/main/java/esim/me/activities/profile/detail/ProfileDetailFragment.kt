@@ -274,8 +274,7 @@ class ProfileDetailFragment : Fragment() {
                 validityUnit = ProfileParser.getValidityUnitEnum(shown.validityUnit),
                 iccId = shown.iccid,
                 profileId = args.profileId
-            ),
-            null
+            )
         )
     }
 

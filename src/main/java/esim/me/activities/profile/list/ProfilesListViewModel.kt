@@ -42,6 +42,8 @@ import esim.me.utils.ProfileState
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 class ProfilesListViewModel(
     private val moduleApi: ModuleApi,
@@ -73,6 +75,7 @@ class ProfilesListViewModel(
             isSim2DualAllowed && !isSim2AssignedToAnotherAccount
 
     var profilesListFromCard: List<ProfilePresentationModel> = emptyList()
+    private val syncLock = Mutex()
     var profilesListFromServer: List<ProfilesQuery.Profile> = emptyList()
 
     val isDropDownOpen = MutableLiveData<Boolean>(false)
@@ -208,16 +211,19 @@ class ProfilesListViewModel(
         // otherwise only local-to-server syncing runs. When offline, details come from the local
         // backup instead.
         val isConnectNetwork = Validation.verifyAvailableNetwork(activity)
-        val needSync = if (selectedCardSlot == 1) activity.needSyncSim1 else activity.needSyncSim2
+        // One pass at a time: a pass sees on the server the profiles the one before it registered.
+        syncLock.withLock {
+            val needSync = if (selectedCardSlot == 1) activity.needSyncSim1 else activity.needSyncSim2
 
-        if (isConnectNetwork) {
-            if (needSync) {
-                fetchProfilesFromServer(activity)
+            if (isConnectNetwork) {
+                if (needSync) {
+                    fetchProfilesFromServer(activity)
+                } else {
+                    handleSyncProfileToServer(activity)
+                }
             } else {
-                handleSyncProfileToServer(activity)
+                getBackUpProfileFromLocal(activity)
             }
-        } else {
-            getBackUpProfileFromLocal(activity)
         }
 
         _reloadView.post()
@@ -390,6 +396,7 @@ class ProfilesListViewModel(
     }
 
     suspend fun handleSyncProfileToServer(activity: DashboardActivity) {
+        activity.deactivateSyncFlag()
         val localProfiles = mutableListOf<LocalProfile>()
         val backUpProfiles = mutableListOf<ProfilePresentationModel>()
 
@@ -420,7 +427,7 @@ class ProfilesListViewModel(
                 val result = apolloRepository.addProfile(
                     eid, iccid, coverage, planType, country, data, validity, providerName, nickName, networkType
                 ) ?: run {
-                    activity.setAddedProfileId("")
+                    activity.setAddedProfileId("", iccid)
                     return
                 }
                 val downloadedProfileId = result.profile?.id ?: ""
@@ -429,7 +436,9 @@ class ProfilesListViewModel(
                 if (profilesListFromCard.size == 1) {
                     apolloRepository.uploadProfileHistory(downloadedProfileId, HistoryStatusEnum.ENABLED)
                 }
-                activity.setAddedProfileId(downloadedProfileId)
+                activity.setAddedProfileId(downloadedProfileId, iccid)
+                // The next pass reads the server's list again, with this profile in it.
+                activity.activateSyncFlag()
             } else {
                 // lastDisabled, when present, replaces the date used for the today/yesterday
                 // label. The fallback localDate is still taken from the download date.
@@ -497,7 +506,6 @@ class ProfilesListViewModel(
 
         handleDisabledProfileList(profilesListFromCard.filter { !it.isEnabled })
 
-        activity.deactivateSyncFlag()
         activity.hideOverlayLoading()
     }
 

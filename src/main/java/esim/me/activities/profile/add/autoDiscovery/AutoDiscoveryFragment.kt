@@ -33,6 +33,7 @@ class AutoDiscoveryFragment : Fragment() {
      */
     private val discoveredProfilesAdapter: AutoDiscoveryProfilesAdapter by lazy {
         AutoDiscoveryProfilesAdapter { eventEntry ->
+            (activity as DashboardActivity).takeInDownload()
             viewModel.downloadDiscoveredProfile(eventEntry)
         }
     }
