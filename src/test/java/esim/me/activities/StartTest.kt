@@ -12,12 +12,11 @@ import esim.me.activities.dashboard.DashboardActivity
 import esim.me.apollo.ApolloManager
 import esim.me.apollo.freshBackend
 import esim.me.apollo.signedInUser
-import esim.me.apollo.uniqueEid
+import esim.me.apollo.homeAndTripCard
 import esim.me.apollo.uniqueEmail
 import esim.me.standin.BackendStandIn
 import esim.me.stubs.AppHost
 import esim.me.stubs.euicc.ShadowEuiccTelephonyManager
-import esim.me.stubs.euicc.VirtualEuicc
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -32,20 +31,12 @@ import org.robolectric.annotation.Config
 import org.koin.core.context.stopKoin
 import java.time.Duration
 
-/** A card with an enabled profile ("Home") and a disabled one ("Trip"). */
-fun cardWithHomeAndTrip() = VirtualEuicc(uniqueEid()).apply {
-    profiles += VirtualEuicc.Profile("8944476500001234567", "A0000005591010FFFFFFFF8900001000", true,
-        "Home operator", "Stand-in Telecom", "Home", 2, "smdp.example")
-    profiles += VirtualEuicc.Profile("8944476500007654321", "A0000005591010FFFFFFFF8900001100", false,
-        "Travel data", "Stand-in Roaming", "Trip", 2, "smdp.example")
-}
-
 /** The start as Android runs it: EsimApp, then the launcher SplashScreenActivity, with the stand-ins up. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowEuiccTelephonyManager::class], qualifiers = AppHost.PHONE)
 class StartTest {
     private val context = RuntimeEnvironment.getApplication()
-    private val card = cardWithHomeAndTrip()
+    private val card = homeAndTripCard()
 
     @Before
     fun setUp() = freshBackend()

@@ -7,10 +7,10 @@ import android.widget.Switch
 import androidx.recyclerview.widget.RecyclerView
 import esim.me.FirstLaunchApp
 import esim.me.R
-import esim.me.activities.cardWithHomeAndTrip
 import esim.me.activities.profile.list.ProfilesListFragmentDirections
 import esim.me.apollo.ApolloManager
 import esim.me.apollo.freshBackend
+import esim.me.apollo.homeAndTripCard
 import esim.me.apollo.signedInUser
 import esim.me.standin.BackendStandIn
 import esim.me.stubs.AppHost
@@ -35,7 +35,7 @@ import java.time.Duration
 @Config(shadows = [ShadowEuiccTelephonyManager::class], qualifiers = AppHost.PHONE)
 class SettingsAndRatingTest {
     private val context = RuntimeEnvironment.getApplication()
-    private val card = cardWithHomeAndTrip()
+    private val card = homeAndTripCard()
     private lateinit var dashboard: DashboardActivity
 
     @Before
