@@ -7,6 +7,9 @@ package esim.me.stubs
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import android.telephony.TelephonyManager
 import android.view.View
@@ -22,6 +25,8 @@ import esim.me.stubs.euicc.ShadowEuiccTelephonyManager
 import esim.me.stubs.euicc.VirtualEuicc
 import esim.me.stubs.smdp.SmdpStandIn
 import esim.me.stubs.smdp.SmdsStandIn
+import java.nio.file.Files
+import java.nio.file.Paths
 import java.time.Duration
 import kotlin.system.exitProcess
 import org.junit.Test
@@ -35,6 +40,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowSecureElementService
 
 object AppHost {
@@ -50,11 +56,11 @@ object AppHost {
 
     /**
      * The stand-ins a device would have around the app: the backend (with the SM-DP+ and SM-DS beside it) and the
-     * card in the phone, reachable over TelephonyManager (carrier privileges) and/or OMAPI. WorkManager is set up
-     * as its manifest provider does on a device.
+     * card in the phone, reachable over TelephonyManager (carrier privileges) and/or OMAPI, on a [phone].
      */
     fun standInsUp(card: VirtualEuicc?, telephonyManager: Boolean = true, omapi: Boolean = true) {
         val context: Context = RuntimeEnvironment.getApplication()
+        phone()
         BackendStandIn.start()
         val smdp = SmdpStandIn("smdp.example")
         val smds = SmdsStandIn("lpa.ds.gsma.com")
@@ -65,29 +71,57 @@ object AppHost {
         Shadow.extract<ShadowEuiccTelephonyManager>(tm).setHasCarrierPrivileges(telephonyManager && card != null)
         ShadowSecureElementService.reset()
         if (omapi && card != null) ShadowSecureElementService.addMockApplet(EuiccApplet("SIM1", card))
-        runCatching { WorkManager.initialize(context, Configuration.Builder().build()) }
     }
 
     /**
-     * Starts the launcher activity and runs it as a device would (the clock moves with the wall clock), building
-     * each activity the current one starts, until the screen has not changed for [quietMs] (the card's OMAPI
-     * services may take 5 s each to answer) or [until] holds. Each new screen goes to [show]. Gives the activity on top.
+     * What a phone gives every app: external storage at /storage/emulated/0 (so the app's external files dir, see
+     * ShadowPhoneContextImpl, is the folder the code names), a network that has been validated as working (which
+     * WorkManager's network constraint asks for), WorkManager set up as its manifest provider does, and Retrofit's
+     * callbacks on the main thread (Retrofit posts them there only where java.vm.name is "Dalvik", read once when it
+     * is first used).
      */
-    fun start(quietMs: Long = 12000, until: (Activity) -> Boolean = { false }, show: (String) -> Unit = {}): Activity {
-        var controller: ActivityController<out Activity> = Robolectric.buildActivity(SplashScreenActivity::class.java).setup()
+    fun phone() {
+        ShadowEnvironment.setExternalStorageDirectory(Files.createDirectories(Paths.get("/storage/emulated/0")))
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        val network = connectivity.getNetworkCapabilities(connectivity.activeNetwork)!!
+        shadowOf(network).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, network)
+        runCatching { WorkManager.initialize(RuntimeEnvironment.getApplication(), Configuration.Builder().build()) }
+        val vm = System.getProperty("java.vm.name")
+        System.setProperty("java.vm.name", "Dalvik")
+        Class.forName("retrofit2.Platform", true, AppHost::class.java.classLoader)
+        System.setProperty("java.vm.name", vm)
+    }
+
+    /**
+     * Starts the launcher activity (or the one [first] names) and [follow]s it. Gives the activity on top.
+     */
+    fun start(
+        first: Intent = Intent(RuntimeEnvironment.getApplication(), SplashScreenActivity::class.java),
+        quietMs: Long = 12000, until: (Activity) -> Boolean = { false }, show: (String) -> Unit = {}
+    ): Activity {
+        controller = build(first)
+        return follow(quietMs, until, show)
+    }
+
+    private lateinit var controller: ActivityController<out Activity>
+
+    /**
+     * Runs the activity on top as a device would (the clock moves with the wall clock), building each activity the
+     * current one starts, until the screen has not changed for [quietMs] (the card's OMAPI services may take 5 s
+     * each to answer) or [until] holds. Each new screen goes to [show]. Gives the activity on top.
+     */
+    fun follow(quietMs: Long = 12000, until: (Activity) -> Boolean = { false }, show: (String) -> Unit = {}): Activity {
         var last = ""
         var quietSince = System.currentTimeMillis()
         while (System.currentTimeMillis() - quietSince < quietMs && !until(controller.get())) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(50)
+            tick()
             val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
             if (next?.component != null) {
                 val activity = controller.get()
                 controller.pause().stop()
                 if (activity.isFinishing) controller.destroy()
-                @Suppress("UNCHECKED_CAST")
-                val type = Class.forName(next.component!!.className) as Class<Activity>
-                controller = Robolectric.buildActivity(type, next).setup()
+                controller = build(next)
             }
             val now = screen(controller.get())
             if (now != last) {
@@ -98,6 +132,21 @@ object AppHost {
         }
         return controller.get()
     }
+
+    /** Runs the main looper as a device would until [done] holds, for at most [ms]. */
+    fun runUntil(ms: Long = 30000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + ms
+        while (!done() && System.currentTimeMillis() < end) tick()
+    }
+
+    private fun tick() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        Thread.sleep(50)
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun build(intent: Intent): ActivityController<out Activity> =
+        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup()
 
     /** The visible texts and buttons of the activity and of each dialog showing over it. */
     fun screen(activity: Activity): String {

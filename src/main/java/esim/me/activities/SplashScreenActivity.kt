@@ -245,7 +245,7 @@ class SplashScreenActivity : AppCompatActivity() {
     private fun setupClickListener() {
         binding.btnRegister?.setOnClickListener {
             val intent = Intent(this, UserRegistrationActivity::class.java)
-            intent.putExtra("HAS_SIM_1", hasSim1)
+            intent.putExtra("HAS_CARD", hasSim1)
             intent.putExtra("HAS_SIM_2", hasSim2)
             startActivity(intent)
         }
@@ -350,28 +350,20 @@ class SplashScreenActivity : AppCompatActivity() {
     }
 
     private fun setUpObservers() {
-        // The three compatible variants fill the reader list before choosing the message; the two
-        // not-compatible results only switch containers.
+        // The three compatible variants go to their handlers, which check for a needed update
+        // before showing the message and the reader list; the two not-compatible results only
+        // switch containers.
         viewModel.getObservableCompatibilityCheckResult().observe(this) { result ->
             Log.e(
                 TAG,
                 "getObservableCompatibilityCheckResult: $result"
             )
             if (result is CompatibilityCheckResult.TmCompatibleOnly) {
-                lifecycleScope.launch {
-                    handleCompatibleSimSlot(result.readers)
-                    v2CompatibleOnlyUI()
-                }
+                lifecycleScope.launch { handleTmCompatibleOnly(result) }
             } else if (result is CompatibilityCheckResult.OmapiCompatibleOnly) {
-                lifecycleScope.launch {
-                    handleCompatibleSimSlot(result.readers)
-                    v1CompatibleOnlyUI()
-                }
+                lifecycleScope.launch { handleOmapiCompatibleOnly(result) }
             } else if (result is CompatibilityCheckResult.OmapiCompatibleToo) {
-                lifecycleScope.launch {
-                    handleCompatibleSimSlot(result.readers)
-                    v1CompatibleTooUI()
-                }
+                lifecycleScope.launch { handleOmapiCompatibleToo(result) }
             } else if (result is CompatibilityCheckResult.NotYetCompatible) {
                 notYetCompatibleUI()
             } else if (result is CompatibilityCheckResult.NotCompatible) {
@@ -1078,7 +1070,7 @@ class SplashScreenActivity : AppCompatActivity() {
                     showNoNetworkDialog(onTryAgain)
                 } else {
                     lifecycleScope.launch {
-                        onTryAgain()
+                        runTryAgain(onTryAgain)
                     }
                 }
             }

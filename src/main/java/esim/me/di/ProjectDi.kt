@@ -3,6 +3,7 @@ package esim.me.di
 import android.content.Context
 import android.os.Vibrator
 import androidx.lifecycle.LifecycleOwner
+import esim.me.BuildConfig
 import esim.me.activities.SplashScreenViewModel
 import esim.me.activities.accountVerification.SignInViewModel
 import esim.me.activities.dashboard.DashboardViewModel
@@ -93,7 +94,7 @@ fun getAppModule(
         }
         single { ProfileMapper() }
         single { ProgressMapper() }
-        single { LoggerManager.getInstance() }
+        single { LoggerManager.getInstance().apply { setupLogger(androidContext(), BuildConfig.DEBUG, BuildConfig.VERSION_NAME) } }
         single { EuiccMapper() }
         single { PopUpErrorsMapper() }
         single { ProfileDownloadStatusMapper() }

@@ -9,6 +9,8 @@ import esim.me.apis.uploadFile.UpLoadApi
 import esim.me.apis.uploadFile.UploadRequestBody
 import esim.me.lpa.SendIssueReportMutation
 import esim.me.standin.BackendStandIn
+import esim.me.stubs.AppHost
+import esim.me.utils.FileManager
 import esim.me.utils.LogUtil
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -48,6 +50,22 @@ class UploadsTest {
         assertEquals("true", uploaded.isSuccess)
         val report = apolloClient(context).mutation(SendIssueReportMutation("device-uuid", uploaded.fileName!!)).execute()
         assertEquals(true, report.data!!.sendIssueReport.isSuccess)
+    }
+
+    /** The splash's upload as WorkManager runs it: an earlier day's log, then a copy of today's, which stays. */
+    @Test
+    fun logFilesAreUploadedByWorkManager() {
+        AppHost.phone()
+        val dir = context.getExternalFilesDir(null)!!
+        val old = File(dir, "log_2024_03_07.txt").apply { writeText("2024-03-07 10:20:30 download failed\n") }
+        val today = File(dir, FileManager.getTodayLogFileName()).apply { appendText("today\n") }
+        val uploaded = { BackendStandIn.recorded("debugFiles").map { (it as Map<*, *>)["fileName"] } }
+        val before = uploaded().size
+        LogUtil.uploadLogFile(context)
+        AppHost.runUntil { uploaded().drop(before).containsAll(listOf(old.name, "copied.txt")) }
+        assertTrue(uploaded().drop(before).containsAll(listOf(old.name, "copied.txt")))
+        assertFalse(old.exists())
+        assertTrue(today.exists())
     }
 
     @Test

@@ -33,6 +33,7 @@ import esim.me.User
 import esim.me.activities.HavingCardActivity
 import esim.me.activities.SplashScreenActivity
 import esim.me.activities.SplashScreenViewModel
+import esim.me.activities.WelcomeActivity
 import esim.me.activities.dashboard.DashboardActivity
 import esim.me.activities.subscribeApis.SubscribeLetterApi
 import esim.me.activities.subscribeApis.models.RequestBody
@@ -1100,10 +1101,10 @@ class CheckDetailActivity : AppCompatActivity() {
     }
 
     /**
-     * Finishes this activity, so back does not return to registration.
+     * Opens the dashboard through the welcome screen and finishes, so back does not return to registration.
      */
     private fun navigateToDashBoard(hasSim1: Boolean, hasSim2: Boolean) {
-        val intent = Intent(this, DashboardActivity::class.java)
+        val intent = Intent(this, WelcomeActivity::class.java)
         intent.putExtra("HAS_SIM_1", hasSim1)
         intent.putExtra("HAS_SIM_2", hasSim2)
         startActivity(intent)
