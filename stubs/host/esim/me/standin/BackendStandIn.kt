@@ -81,7 +81,7 @@ object BackendStandIn {
         "ESIMME-MP-0001" to "LPA:1\$smdp.example\$MATCH-0001",
         "ESIMME-MP-0002" to "LPA:1\$smdp.example\$MATCH-0002",
     )
-    private val lastVersion = mapOf("id" to "v-1.4.9", "version" to "1.4.9", "info" to "Current release", "required" to false)
+    private var lastVersion = release("1.4.9", false)
     private val promotion = mapOf("id" to "promo-1", "name" to "Welcome", "description" to "Subscribe and save", "discount" to 10)
 
     @Synchronized
@@ -136,6 +136,11 @@ object BackendStandIn {
     fun blockCard(eid: String) {
         cards.getOrPut(eid) { Card(eid) }.status = "BLOCKED"
     }
+
+    /** Publishes an app version as the latest; a [required] one makes the app ask for the update. */
+    @Synchronized
+    fun release(version: String, required: Boolean): Map<String, Any> =
+        mapOf("id" to "v-$version", "version" to version, "info" to "Current release", "required" to required).also { lastVersion = it }
 
     /** What was reported under one kind (compatibilityLogs, mailSupport, issueReports, newsletter, ...). */
     @Synchronized

@@ -282,6 +282,7 @@ class SplashScreenActivity : AppCompatActivity() {
 
     private fun compatibleUI() {
         binding.splashContainer.visibility = View.GONE
+        binding.newToESIMContainer.visibility = View.GONE
         binding.androidCompatibleContainer?.visibility = View.VISIBLE
     }
 

@@ -1,15 +1,18 @@
 package esim.me.activities
 
 import android.app.Activity
+import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import esim.me.FirstLaunchApp
 import esim.me.R
 import esim.me.activities.dashboard.DashboardActivity
+import esim.me.activities.userRegistration.CheckDetailActivity
 import esim.me.apollo.ApolloManager
 import esim.me.apollo.freshBackend
 import esim.me.apollo.signedInUser
 import esim.me.apollo.uniqueEid
+import esim.me.apollo.uniqueEmail
 import esim.me.standin.BackendStandIn
 import esim.me.stubs.AppHost
 import esim.me.stubs.euicc.ShadowEuiccTelephonyManager
@@ -47,13 +50,15 @@ class StartTest {
 
     private fun shown(activity: Activity, id: Int) = activity.findViewById<View>(id)?.isShown == true
 
+    /** The compatible paths: the card over TelephonyManager, over OMAPI, over both; and what the check says. */
+    private val paths = listOf(
+        Triple(true, false, R.string.you_are_ready_for_esim_me_v2_only),
+        Triple(false, true, R.string.you_are_ready_for_esim_me_v1_only),
+        Triple(true, true, R.string.you_are_ready_for_esim_me_v1_too),
+    )
+
     @Test
     fun aFreshInstallChecksTheCardOnEachPathThenOffersToRegisterOrSignIn() {
-        val paths = listOf(
-            Triple(true, false, R.string.you_are_ready_for_esim_me_v2_only),
-            Triple(false, true, R.string.you_are_ready_for_esim_me_v1_only),
-            Triple(true, true, R.string.you_are_ready_for_esim_me_v1_too),
-        )
         for ((telephonyManager, omapi, ready) in paths) {
             AppHost.standInsUp(card, telephonyManager, omapi)
             val splash = AppHost.start(until = { shown(it, R.id.btnContinue) })
@@ -68,6 +73,54 @@ class StartTest {
         val choice = AppHost.start(until = { shown(it, R.id.btnRegister) })
         assertTrue(shown(choice, R.id.btnRegister) && shown(choice, R.id.btnAlreadyRegistered))
         assertTrue(FirstLaunchApp.getCompletedCompatibilityCheck(context))
+    }
+
+    /** Each compatible path's handler asks for a required update before it shows the check's result. */
+    @Test
+    fun aRequiredUpdateComesBeforeTheResultOnEachCompatiblePath() {
+        BackendStandIn.release("1.5.0", required = true)
+        try {
+            val update = context.getString(R.string.application_version_update)
+            for ((telephonyManager, omapi) in paths) {
+                AppHost.standInsUp(card, telephonyManager, omapi)
+                val splash = AppHost.start(until = { AppHost.screen(it).contains(update) })
+                assertTrue(AppHost.screen(splash), AppHost.screen(splash).contains(update) && !shown(splash, R.id.btnContinue))
+            }
+        } finally {
+            BackendStandIn.release("1.4.9", required = false)
+        }
+    }
+
+    /** A new user (no card in the phone yet) signs up with the form's details and the mailed code, is welcomed, then the dashboard. */
+    @Test
+    fun aNewUsersConfirmedRegistrationGoesThroughTheWelcomeScreenToTheDashboard() {
+        FirstLaunchApp.setCompletedCompatibilityCheck(context, true)
+        AppHost.standInsUp(null)
+        val email = uniqueEmail()
+        val form = Intent(context, CheckDetailActivity::class.java).putExtra("TAB", "PERSONAL_TAB")
+            .putExtra("FIRST_NAME", "Ada").putExtra("LAST_NAME", "Lovelace").putExtra("BIRTHDAY", "10.12.1990")
+            .putExtra("COUNTRY", "DE").putExtra("EMAIL", email)
+        val check = AppHost.start(form, until = { shown(it, R.id.btnSend) })
+        check.findViewById<View>(R.id.btnSend).performClick()
+        val confirm = context.getString(R.string.confirmation_code_title)
+        AppHost.follow(until = { AppHost.screen(it).contains(confirm) })
+        check.findViewById<TextView>(R.id.virtualKeyboardText).text = BackendStandIn.mailedCode(email)
+        check.findViewById<View>(R.id.btnVerify).performClick()
+        val welcome = AppHost.follow(until = { it is WelcomeActivity })
+        assertTrue(AppHost.screen(welcome), AppHost.screen(welcome).contains("Ada"))
+        welcome.findViewById<View>(R.id.btnReady).performClick()
+        assertTrue(AppHost.follow(until = { it is DashboardActivity }) is DashboardActivity)
+    }
+
+    /** The help screen's report: today's log, which the app writes from its start, reaches the backend. */
+    @Test
+    fun theHavingCardReportReachesTheBackend() {
+        AppHost.standInsUp(card)
+        val reports = BackendStandIn.recorded("issueReports").size
+        val help = AppHost.start(Intent(context, HavingCardActivity::class.java), until = { shown(it, R.id.btnSendReport) })
+        help.findViewById<View>(R.id.btnSendReport).performClick()
+        AppHost.follow(until = { !shown(it, R.id.btnSendReport) })
+        assertEquals(reports + 1, BackendStandIn.recorded("issueReports").size)
     }
 
     /** A user who went through the check and signed in before, with the card in the phone. */

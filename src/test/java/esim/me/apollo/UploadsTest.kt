@@ -62,10 +62,9 @@ class UploadsTest {
         val uploaded = { BackendStandIn.recorded("debugFiles").map { (it as Map<*, *>)["fileName"] } }
         val before = uploaded().size
         LogUtil.uploadLogFile(context)
-        AppHost.runUntil { uploaded().drop(before).containsAll(listOf(old.name, "copied.txt")) }
-        assertTrue(uploaded().drop(before).containsAll(listOf(old.name, "copied.txt")))
-        assertFalse(old.exists())
-        assertTrue(today.exists())
+        val done = { uploaded().drop(before).containsAll(listOf(old.name, "copied.txt")) && !old.exists() }
+        AppHost.runUntil(done = done)
+        assertTrue(done() && today.exists())
     }
 
     @Test
