@@ -1,7 +1,7 @@
 package esim.me.activities
 
 import android.app.Activity
-import android.os.Looper
+import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -9,6 +9,7 @@ import esim.me.FirstLaunchApp
 import esim.me.R
 import esim.me.activities.accountVerification.SignInActivity
 import esim.me.activities.dashboard.DashboardActivity
+import esim.me.activities.userRegistration.CheckDetailActivity
 import esim.me.apollo.ApolloManager
 import esim.me.apollo.freshBackend
 import esim.me.apollo.signedInUser
@@ -26,10 +27,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.koin.core.context.stopKoin
-import java.time.Duration
 
 /** The start as Android runs it: EsimApp, then the launcher SplashScreenActivity, with the stand-ins up. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,22 +46,15 @@ class StartTest {
 
     private fun shown(activity: Activity, id: Int) = activity.findViewById<View>(id)?.isShown == true
 
-    /** Runs the main looper, with the wall clock, until [done] holds (or 20 s have passed). */
-    private fun runUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(50)
-        }
-    }
+    /** The compatible paths: the card over TelephonyManager, over OMAPI, over both; and what the check says. */
+    private val paths = listOf(
+        Triple(true, false, R.string.you_are_ready_for_esim_me_v2_only),
+        Triple(false, true, R.string.you_are_ready_for_esim_me_v1_only),
+        Triple(true, true, R.string.you_are_ready_for_esim_me_v1_too),
+    )
 
     @Test
     fun aFreshInstallChecksTheCardOnEachPathThenOffersToRegisterOrSignIn() {
-        val paths = listOf(
-            Triple(true, false, R.string.you_are_ready_for_esim_me_v2_only),
-            Triple(false, true, R.string.you_are_ready_for_esim_me_v1_only),
-            Triple(true, true, R.string.you_are_ready_for_esim_me_v1_too),
-        )
         for ((telephonyManager, omapi, ready) in paths) {
             AppHost.standInsUp(card, telephonyManager, omapi)
             val splash = AppHost.start(until = { shown(it, R.id.btnContinue) })
@@ -94,10 +86,58 @@ class StartTest {
 
         signIn.findViewById<EditText>(R.id.email).setText(email)
         signIn.findViewById<View>(R.id.btnDone).performClick()
-        runUntil { shown(signIn, R.id.sentTo) }
+        AppHost.runUntil { shown(signIn, R.id.sentTo) }
         assertTrue(AppHost.screen(signIn), codeForm.all { shown(signIn, it) } && !shown(signIn, R.id.email) && !shown(signIn, R.id.btnDone))
         val sentTo = context.getString(R.string.enter_confirmation_code_message) + "$email."
         assertEquals(sentTo, signIn.findViewById<TextView>(R.id.sentTo).text.toString())
+    }
+
+    /** Each compatible path's handler asks for a required update before it shows the check's result. */
+    @Test
+    fun aRequiredUpdateComesBeforeTheResultOnEachCompatiblePath() {
+        BackendStandIn.release("1.5.0", required = true)
+        try {
+            val update = context.getString(R.string.application_version_update)
+            for ((telephonyManager, omapi) in paths) {
+                AppHost.standInsUp(card, telephonyManager, omapi)
+                val splash = AppHost.start(until = { AppHost.screen(it).contains(update) })
+                assertTrue(AppHost.screen(splash), AppHost.screen(splash).contains(update) && !shown(splash, R.id.btnContinue))
+            }
+        } finally {
+            BackendStandIn.release("1.4.9", required = false)
+        }
+    }
+
+    /** A new user (no card in the phone yet) signs up with the form's details and the mailed code, is welcomed, then the dashboard. */
+    @Test
+    fun aNewUsersConfirmedRegistrationGoesThroughTheWelcomeScreenToTheDashboard() {
+        FirstLaunchApp.setCompletedCompatibilityCheck(context, true)
+        AppHost.standInsUp(null)
+        val email = uniqueEmail()
+        val form = Intent(context, CheckDetailActivity::class.java).putExtra("TAB", "PERSONAL_TAB")
+            .putExtra("FIRST_NAME", "Ada").putExtra("LAST_NAME", "Lovelace").putExtra("BIRTHDAY", "10.12.1990")
+            .putExtra("COUNTRY", "DE").putExtra("EMAIL", email)
+        val check = AppHost.start(form, until = { shown(it, R.id.btnSend) })
+        check.findViewById<View>(R.id.btnSend).performClick()
+        val confirm = context.getString(R.string.confirmation_code_title)
+        AppHost.follow(until = { AppHost.screen(it).contains(confirm) })
+        check.findViewById<TextView>(R.id.virtualKeyboardText).text = BackendStandIn.mailedCode(email)
+        check.findViewById<View>(R.id.btnVerify).performClick()
+        val welcome = AppHost.follow(until = { it is WelcomeActivity })
+        assertTrue(AppHost.screen(welcome), AppHost.screen(welcome).contains("Ada"))
+        welcome.findViewById<View>(R.id.btnReady).performClick()
+        assertTrue(AppHost.follow(until = { it is DashboardActivity }) is DashboardActivity)
+    }
+
+    /** The help screen's report: today's log, which the app writes from its start, reaches the backend. */
+    @Test
+    fun theHavingCardReportReachesTheBackend() {
+        AppHost.standInsUp(card)
+        val reports = BackendStandIn.recorded("issueReports").size
+        val help = AppHost.start(Intent(context, HavingCardActivity::class.java), until = { shown(it, R.id.btnSendReport) })
+        help.findViewById<View>(R.id.btnSendReport).performClick()
+        AppHost.follow(until = { !shown(it, R.id.btnSendReport) })
+        assertEquals(reports + 1, BackendStandIn.recorded("issueReports").size)
     }
 
     /** A user who went through the check and signed in before, with the card in the phone. */
@@ -127,7 +167,7 @@ class StartTest {
         val dashboard = AppHost.start(until = { AppHost.screen(it).contains("Trip") }) as DashboardActivity
         dashboard.navigation.navigate(R.id.downloadHistoryFragment)
         val history = { screen: String -> screen.contains("Download history\n") && screen.contains("Stand-in Telecom") }
-        runUntil { history(AppHost.screen(dashboard)) }
+        AppHost.runUntil { history(AppHost.screen(dashboard)) }
         assertTrue(AppHost.screen(dashboard), history(AppHost.screen(dashboard)))
     }
 
