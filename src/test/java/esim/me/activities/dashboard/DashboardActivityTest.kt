@@ -1,6 +1,8 @@
 package esim.me.activities.dashboard
 
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -318,6 +320,34 @@ class DashboardActivityTest {
         waitUntil(dashboard) { serverProfiles().size == 2 }
         assertEquals(listOf("Home", "Work"), card.profiles.map { it.nickname })
         assertEquals(listOf("Home", "Work"), serverProfiles().map { it.name })
+    }
+
+    @Test
+    @Config(shadows = [ShadowEuiccTelephonyManager::class], qualifiers = AppHost.PHONE)
+    fun editOpensOnTheNameAndARenameReachesTheCardAndTheServer() {
+        val dashboard = startOnTheList()
+        openDetail(dashboard, "Trip")
+        tap(dashboard, R.id.editButton)
+        waitUntil(dashboard) { dashboard.findViewById<View>(R.id.profileNameContainer)?.isShown == true }
+        idle()
+        assertEquals(R.id.editFragment, dashboard.navigation.currentDestination?.id)
+
+        dashboard.findViewById<TextView>(R.id.profileName).text = "Holiday"
+        tap(dashboard, R.id.saveButton)
+        waitUntil(dashboard) { serverProfiles().any { it.name == "Holiday" } }
+        assertEquals(listOf("Home", "Holiday", "Work"), card.profiles.map { it.nickname })
+        assertEquals(listOf("Home", "Holiday", "Work"), serverProfiles().map { it.name })
+
+        // A touch on a plan field opens the plan editor.
+        tap(dashboard, R.id.editButton)
+        waitUntil(dashboard) { dashboard.findViewById<View>(R.id.profileNameContainer)?.isShown == true }
+        val provider = dashboard.findViewById<View>(R.id.profileInformation).findViewById<View>(R.id.providerName)
+        val time = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            provider.dispatchTouchEvent(MotionEvent.obtain(time, time, action, 1f, 1f, 0))
+        }
+        idle()
+        assertEquals(R.id.profileInformationFragment, dashboard.navigation.currentDestination?.id)
     }
 
     @Test
