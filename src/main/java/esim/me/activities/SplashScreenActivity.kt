@@ -1030,6 +1030,8 @@ class SplashScreenActivity : AppCompatActivity() {
             .setTitle(getString(R.string.a_new_esimme_card_has_been_detected))
             .setMessage(getString(R.string.do_you_want_to_add_this_to_your_account))
             .setNegativeButton(getString(R.string.cancel)) { _, _ ->
+                // The declined card is still stored for its slot, so the dashboard can say what it is.
+                if (hasSim2 && !hasSim1) CardID.setCardIdSlot2(this, cardId) else CardID.setCardIdSlot1(this, cardId)
                 if (readers[0].isAvailable) {
                     hasSim1 = false
                 } else {

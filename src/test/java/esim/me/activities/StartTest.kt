@@ -1,6 +1,7 @@
 package esim.me.activities
 
 import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import org.koin.core.context.stopKoin
 
 /** The start as Android runs it: EsimApp, then the launcher SplashScreenActivity, with the stand-ins up. */
@@ -140,6 +142,17 @@ class StartTest {
         assertEquals(reports + 1, BackendStandIn.recorded("issueReports").size)
     }
 
+    /** Back from the help screen with the card found, the start shows the check's result without the register/sign-in choice. */
+    @Test
+    fun aCardFoundOnTheHelpScreenBringsBackTheCheckResultAlone() {
+        AppHost.standInsUp(card)
+        AppHost.start(until = { shown(it, R.id.btnContinue) })
+        val help = AppHost.start(Intent(context, HavingCardActivity::class.java), until = { shown(it, R.id.btnTryAgain) })
+        help.findViewById<View>(R.id.btnTryAgain).performClick()
+        val splash = AppHost.follow(until = { it is SplashScreenActivity && shown(it, R.id.btnContinue) })
+        assertTrue(AppHost.screen(splash), shown(splash, R.id.btnContinue) && !shown(splash, R.id.btnRegister))
+    }
+
     /** A user who went through the check and signed in before, with the card in the phone. */
     private fun signedInWithTheCard() {
         signedInUser(context)
@@ -169,6 +182,19 @@ class StartTest {
         val history = { screen: String -> screen.contains("Download history\n") && screen.contains("Stand-in Telecom") }
         AppHost.runUntil { history(AppHost.screen(dashboard)) }
         assertTrue(AppHost.screen(dashboard), history(AppHost.screen(dashboard)))
+    }
+
+    @Test
+    fun aCardTheUserDeclinesToAddIsNamedOnTheDashboardAsNotAssigned() {
+        signedInWithTheCard()
+        val newCard = context.getString(R.string.a_new_esimme_card_has_been_detected)
+        AppHost.start(until = { AppHost.screen(it).contains(newCard) })
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        val notAssigned = context.getString(R.string.this_esim_not_assigned_to_this_device)
+        val dashboard = AppHost.follow(until = { AppHost.screen(it).contains(notAssigned) })
+        val screen = AppHost.screen(dashboard)
+        assertTrue(screen, dashboard is DashboardActivity && screen.contains(notAssigned))
+        assertTrue(screen, !screen.contains(context.getString(R.string.we_could_not_recognize_an_esimme_card)))
     }
 
     @Test

@@ -786,6 +786,8 @@ class SignInActivity : AppCompatActivity() {
             .setTitle(getString(R.string.a_new_esimme_card_has_been_detected))
             .setMessage(getString(R.string.do_you_want_to_add_this_to_your_account))
             .setNegativeButton(getString(R.string.cancel)) { _, _ ->
+                // The declined card is still stored for its slot, so the dashboard can say what it is.
+                saveCardDataToLocalRef()
                 if (hasSim2 && !hasSim1){
                     navigateToDashBoard(false, false)
                 } else {
