@@ -136,6 +136,7 @@ class SplashScreenActivity : AppCompatActivity() {
         super.onDestroy()
         viewModel.onDestroy()
         removeObservers()
+        cancelRetryTimer()
     }
 
     override fun onSaveInstanceState(outState: Bundle, outPersistentState: PersistableBundle) {
@@ -410,6 +411,8 @@ class SplashScreenActivity : AppCompatActivity() {
         if (eid == null) {
             return@eidObserver
         }
+        // The module repeats its eID (its held value, retries, other screens' reads): each card is routed once here.
+        if (::cardId.isInitialized && cardId == eid) return@eidObserver
         // Ignores an eID while no reader is available, so the slot bookkeeping below only runs
         // with a card actually present.
         if (!EsimUtil.isSimAvailable(readers)) {
@@ -1188,7 +1191,8 @@ class SplashScreenActivity : AppCompatActivity() {
     private fun fetchDataWithRetryTimer() {
         // Three ticks, one every 6 s, at roughly 0 s, 6 s and 12 s: each asks the view model to
         // read the card again; if no eID arrives within 18 s, onFinish falls through to
-        // continueWithoutSim.
+        // continueWithoutSim. An eID already handled (the module keeps its last one) needs no wait.
+        if (::cardId.isInitialized) return
         timer = object : CountDownTimer(18000, 6000) {
             override fun onTick(millisUntilFinished: Long) {
                 viewModel.fetchData()

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import esim.me.CardID
 import esim.me.FirstLaunchApp
 import esim.me.R
 import esim.me.activities.accountVerification.SignInActivity
@@ -160,6 +161,24 @@ class StartTest {
         AppHost.standInsUp(card)
     }
 
+    /** A user who signed in without the card, then has it found on the help screen, is asked once to add it. */
+    @Test
+    fun aCardFoundOnTheHelpScreenIsOfferedToASignedInUserOnce() {
+        AppHost.standInsUp(card)
+        val splash = AppHost.start(until = { shown(it, R.id.btnContinue) })
+        splash.findViewById<View>(R.id.btnContinue).performClick()
+        // Sign-in without a card found ends on "Do you have an eSIM.me card?", whose "Yes" opens the help screen.
+        splash.startActivity(Intent(splash, HavingCardActivity::class.java))
+        val help = AppHost.follow(until = { shown(it, R.id.btnTryAgain) })
+        signedInUser(context)
+        help.findViewById<View>(R.id.btnTryAgain).performClick()
+        val newCard = context.getString(R.string.a_new_esimme_card_has_been_detected)
+        val back = AppHost.follow(until = { it is SplashScreenActivity && AppHost.screen(it).contains(newCard) })
+        AppHost.runUntil(20000) { false }
+        val screen = AppHost.screen(back)
+        assertEquals(screen, 1, screen.split(newCard).size - 1)
+    }
+
     @Test
     fun aSignedInUserWithTheirActiveCardReachesItsProfiles() {
         signedInWithTheCard()
@@ -170,6 +189,21 @@ class StartTest {
         // The enabled profile on the selected card, the disabled one in the list.
         val screen = AppHost.screen(dashboard)
         assertTrue(screen, screen.contains("Home\n  Stand-in Telecom") && screen.contains("Trip"))
+    }
+
+    /**
+     * Opened again from the launcher while the process lives (the dashboard gone, as when its task is removed; Back
+     * on the list ends the process): one dashboard, and the card's data stays past the retry timer.
+     */
+    @Test
+    fun aSecondLaunchInTheSameProcessEndsOnOneDashboardWithTheCard() {
+        signedInWithTheCard()
+        assertTrue(runBlocking { ApolloManager.addEsim(context, card.eid) }.isSuccess)
+        AppHost.start(until = { AppHost.screen(it).contains("Trip") }).finish()
+        val dashboard = AppHost.start(quietMs = 25000)
+        val screen = AppHost.screen(dashboard)
+        assertTrue(screen, dashboard is DashboardActivity && screen.contains("Trip"))
+        assertEquals(card.eid, CardID.getCardIdSlot1(context))
     }
 
     @Test
