@@ -352,6 +352,29 @@ class DashboardActivityTest {
 
     @Test
     @Config(shadows = [ShadowEuiccTelephonyManager::class], qualifiers = AppHost.PHONE)
+    fun theUpgradeButtonStaysDisabledUntilAPlanIsChosen() {
+        val dashboard = startOnTheList()
+        // Card info from the drawer (which ignores a tap within a second of the one before), then its Upgrade.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
+        dashboard.bindingDashboard!!.drawer.menu.performIdentifierAction(R.id.nav_card_info, 0)
+        idle()
+        val upgrade = context.getString(R.string.upgrade)
+        waitUntil(dashboard) { AppHost.screen(dashboard).contains("(button) $upgrade") }
+        val found = ArrayList<View>()
+        dashboard.window.decorView.findViewsWithText(found, upgrade, View.FIND_VIEWS_WITH_TEXT)
+        found.single { it.isShown }.performClick()
+
+        waitUntil(dashboard) { (ShadowDialog.getLatestDialog()?.findViewById<RecyclerView>(R.id.rvUpgrade)?.childCount ?: 0) > 0 }
+        val sheet = ShadowDialog.getLatestDialog()
+        val button = sheet.findViewById<View>(R.id.btnUpgrade)
+        // The sheet lists the plans with none chosen.
+        assertFalse(button.isEnabled)
+        sheet.findViewById<RecyclerView>(R.id.rvUpgrade).getChildAt(0).performClick()
+        assertTrue(button.isEnabled)
+    }
+
+    @Test
+    @Config(shadows = [ShadowEuiccTelephonyManager::class], qualifiers = AppHost.PHONE)
     fun aDownloadEndsOnTheNamingScreenWithTheNewProfilesOwnRecord() {
         smdp.profiles["MATCH-0001"] = SmdpStandIn.WaitingProfile("8944476500000000011", "Stand-in Telecom", "Data plan")
         val dashboard = startOnTheList()

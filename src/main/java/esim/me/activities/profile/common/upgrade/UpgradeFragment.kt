@@ -121,7 +121,10 @@ class UpgradeFragment : BottomSheetDialogFragment() {
             binding.tvSubscription.text = "$productId | Manage with any ${brand?.uppercase()} device"
         }
 
-        // The upgrade button is enabled only while the adapter reports a non-null selected item.
+        // The upgrade button is enabled only while the adapter reports a non-null selected item;
+        // it starts disabled here, since a FloatingActionButton ignores android:enabled in XML
+        // (only TextViews read it).
+        binding.btnUpgrade.isEnabled = false
         upgradeAdapter = UpgradeAdapter(requireContext()) { item->
             binding.btnUpgrade.isEnabled = item != null
         }
@@ -181,8 +184,8 @@ class UpgradeFragment : BottomSheetDialogFragment() {
 
             var extraInfo = "&model=" + Build.MODEL + "&brand=" + Build.BRAND + "&device=" + Build.DEVICE
 
-            // The EID comes from the rendered card text, so setUpView must have run; a null
-            // selection puts the literal "null" into product_id.
+            // The EID comes from the rendered card text, so setUpView must have run; the button is
+            // disabled while no plan is selected, so product_id is never the literal "null".
             val url =
                 "https://shop.example/index.php?route=product/product/atc&product_id=$license_type&eid=${binding.cardEid.text}$extraInfo"
 
