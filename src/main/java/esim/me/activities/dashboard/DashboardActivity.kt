@@ -331,8 +331,10 @@ class DashboardActivity : AppCompatActivity() {
             if (progress != null && isDownloadingProfile) {
                 binding.downloadProgressView.visibility = View.VISIBLE
                 binding.progressPhase.text = progress.phaseName
-                binding.progressPercent.text = "${progress.progress.toInt()}%"
-                binding.downloadProgressBar.progress = progress.progress.toInt()
+                // The share done comes as a fraction (0 to 1).
+                val percent = (progress.progress * 100).toInt()
+                binding.progressPercent.text = "$percent%"
+                binding.downloadProgressBar.progress = percent
             }
         }
         downloadViewModel.getObservableShowConfirmationCodeEvent().observe(this) {

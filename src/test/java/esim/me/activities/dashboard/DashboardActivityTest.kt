@@ -4,6 +4,7 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import androidx.core.widget.doAfterTextChanged
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import esim.me.activities.profile.list.ProfilesListFragmentDirections
@@ -301,6 +302,13 @@ class DashboardActivityTest {
             .first { it.findViewById<TextView>(R.id.profileName).text == name }.performClick()
     }
 
+    /** Answers the download dialog for [activationCode] with its Download button. */
+    private fun download(dashboard: DashboardActivity, activationCode: String) {
+        dashboard.requestDownloadDialog(activationCode)
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog)
+            .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+    }
+
     /** Taps a control once its screen shows it. */
     private fun tap(dashboard: DashboardActivity, id: Int) {
         waitUntil(dashboard) { dashboard.findViewById<View>(id)?.isShown == true }
@@ -357,9 +365,7 @@ class DashboardActivityTest {
         val dashboard = startOnTheList()
         waitUntil(dashboard) { serverProfiles().size == 3 }
         val before = serverProfiles().map { it.id }
-        dashboard.requestDownloadDialog("LPA:1\$smdp.example\$MATCH-0001")
-        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog)
-            .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        download(dashboard, "LPA:1\$smdp.example\$MATCH-0001")
 
         waitUntil(dashboard) { dashboard.navigation.currentDestination?.id == R.id.enterProfileNameFragment }
         val newRecord = serverProfiles().single { it.id !in before }
@@ -385,5 +391,25 @@ class DashboardActivityTest {
         }
         assertTrue(screens.any { it.contains("Downloading profile...") })
         assertTrue(screens.any { it.contains(context.getString(R.string.dashboard_has_been_downloaded)) })
+    }
+
+    @Test
+    @Config(shadows = [ShadowEuiccTelephonyManager::class], qualifiers = AppHost.PHONE)
+    fun thePercentageShownRisesDuringADownload() {
+        smdp.profiles["MATCH-CC"] = SmdpStandIn.WaitingProfile("8944476500000000029", "Stand-in Telecom", "Coded plan", confirmationCode = "4821")
+        val dashboard = startOnTheList()
+        waitUntil(dashboard) { serverProfiles().size == 3 }
+        val shown = mutableListOf<Int>()
+        dashboard.findViewById<TextView>(R.id.progressPercent).doAfterTextChanged { text ->
+            text.toString().removeSuffix("%").toIntOrNull()?.let { shown += it }
+        }
+        download(dashboard, "LPA:1\$smdp.example\$MATCH-CC")
+        // The download waits for the code halfway.
+        tap(dashboard, R.id.confirmationCode)
+        dashboard.findViewById<TextView>(R.id.confirmationCode).text = "4821"
+        tap(dashboard, R.id.btnDone)
+        waitUntil(dashboard) { dashboard.navigation.currentDestination?.id == R.id.enterProfileNameFragment }
+        val percentages = shown.distinct()
+        assertTrue("$percentages", percentages.size > 1 && percentages == percentages.sorted() && percentages.last() == 100)
     }
 }
