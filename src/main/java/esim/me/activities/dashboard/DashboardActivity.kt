@@ -185,6 +185,11 @@ class DashboardActivity : AppCompatActivity() {
             }
         }
         navigation.addOnDestinationChangedListener { _, destination, _ ->
+            // The code screen left without a code (as by Back) ends the download as Close → Yes does.
+            if (destination.id != R.id.confirmationCodeFragment && confirmationTimeoutJob?.isActive == true) {
+                downloadViewModel.onAdditionalConfirmationCodeCanceled()
+                endDownload()
+            }
             binding.topAppBar.menu.findItem(R.id.close)?.isVisible = false
             binding.topAppBar.menu.findItem(R.id.done)?.isVisible = false
             binding.topAppBar.setOnMenuItemClickListener(null)

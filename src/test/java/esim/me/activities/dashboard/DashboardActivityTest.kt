@@ -412,4 +412,22 @@ class DashboardActivityTest {
         val percentages = shown.distinct()
         assertTrue("$percentages", percentages.size > 1 && percentages == percentages.sorted() && percentages.last() == 100)
     }
+
+    @Test
+    @Config(shadows = [ShadowEuiccTelephonyManager::class], qualifiers = AppHost.PHONE)
+    fun backOnTheConfirmationCodeScreenEndsThatDownloadAndTheNextOneRuns() {
+        smdp.profiles["MATCH-CC"] = SmdpStandIn.WaitingProfile("8944476500000000029", "Stand-in Telecom", "Coded plan", confirmationCode = "4821")
+        smdp.profiles["MATCH-0001"] = SmdpStandIn.WaitingProfile("8944476500000000011", "Stand-in Telecom", "Data plan")
+        val dashboard = startOnTheList()
+        waitUntil(dashboard) { serverProfiles().size == 3 }
+        download(dashboard, "LPA:1\$smdp.example\$MATCH-CC")
+        waitUntil(dashboard) { dashboard.navigation.currentDestination?.id == R.id.confirmationCodeFragment }
+        dashboard.onBackPressedDispatcher.onBackPressed()
+
+        // The card's session with the SM-DP+ ends and the list no longer shows the download.
+        waitUntil(dashboard) { smdp.cancellations.isNotEmpty() }
+        assertFalse(AppHost.screen(dashboard), AppHost.screen(dashboard).contains("Downloading profile..."))
+        download(dashboard, "LPA:1\$smdp.example\$MATCH-0001")
+        waitUntil(dashboard) { dashboard.navigation.currentDestination?.id == R.id.enterProfileNameFragment }
+    }
 }
