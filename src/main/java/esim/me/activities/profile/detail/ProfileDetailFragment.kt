@@ -269,9 +269,9 @@ class ProfileDetailFragment : Fragment() {
                 country = if (isRegional) "" else shown.country ?: "",
                 region = if (isRegional) shown.country ?: "" else "",
                 data = shown.data ?: 0,
-                dataUnit = ProfileParser.getDataUnitEnum(shown.dataUnit),
+                dataUnit = ProfileParser.getDataUnitEnum(shown.dataUnit ?: DataUnitEnum.GB),
                 validity = shown.validity ?: 0,
-                validityUnit = ProfileParser.getValidityUnitEnum(shown.validityUnit),
+                validityUnit = ProfileParser.getValidityUnitEnum(shown.validityUnit ?: ValidityUnitEnum.DAY),
                 iccId = shown.iccid,
                 profileId = args.profileId
             )
