@@ -587,7 +587,7 @@ class DashboardActivity : AppCompatActivity() {
                 .setTitle(getString(R.string.dashboard_download_profile_title))
                 .setMessage(getString(R.string.dashboard_download_profile_message))
                 .setNegativeButton(getString(R.string.cancel)) { dialog, _ -> dialog.dismiss() }
-                .setPositiveButton(getString(R.string.download_)) { dialog, _ ->
+                .setPositiveButton(getString(R.string.download)) { dialog, _ ->
                     dialog.dismiss()
                     startDownload(code)
                 }
