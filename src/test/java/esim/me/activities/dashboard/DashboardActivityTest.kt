@@ -1,10 +1,17 @@
 package esim.me.activities.dashboard
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import androidx.core.widget.doAfterTextChanged
+import com.google.android.material.tabs.TabLayout
+import esim.me.CardID
+import esim.me.apollo.uniqueEid
+import esim.me.mapper.ReaderPresentationModel
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import esim.me.activities.profile.list.ProfilesListFragmentDirections
@@ -429,5 +436,53 @@ class DashboardActivityTest {
         assertFalse(AppHost.screen(dashboard), AppHost.screen(dashboard).contains("Downloading profile..."))
         download(dashboard, "LPA:1\$smdp.example\$MATCH-0001")
         waitUntil(dashboard) { dashboard.navigation.currentDestination?.id == R.id.enterProfileNameFragment }
+    }
+
+    /** Draws the list's swipe decoration as a frame would (Robolectric draws none). */
+    private fun frame(rows: RecyclerView) =
+        rows.getItemDecorationAt(0).onDraw(Canvas(Bitmap.createBitmap(rows.width, rows.height, Bitmap.Config.ARGB_8888)), rows, RecyclerView.State())
+
+    @Test
+    @Config(shadows = [ShadowEuiccTelephonyManager::class], qualifiers = AppHost.PHONE)
+    fun aSwipeOnTheSim2TabDeletesSim2sEntry() {
+        val dashboard = startOnTheList()
+        waitUntil(dashboard) { downloadedEntries().size == 3 }
+        // A second card in slot 2 with a download of its own, stored as the splash stores a phone's two readers;
+        // slot 1 stays the selected one.
+        val card2 = uniqueEid()
+        runBlocking {
+            ApolloManager.addEsim(context, card2)
+            val input = AddProfileInput(card2, "8944476500002222222", prodProviderName = Optional.present("Second Telecom"))
+            val id = apolloClient(context).mutation(AddProfileMutation(input)).execute().data!!.addProfile.profile!!.id
+            dashboard.uploadProfileHistory(UploadProfileHistoryInput(id, HistoryStatusEnum.DOWNLOADED, Optional.present(Convert.getCurrentDateTime())))
+        }
+        CardID.setCardIdSlot2(context, card2)
+        dashboard.readers = mutableListOf(ReaderPresentationModel("SIM1", true, true), ReaderPresentationModel("SIM2", false, true))
+        dashboard.navigation.navigate(R.id.downloadHistoryFragment)
+        waitUntil(dashboard) { dashboard.findViewById<TabLayout>(R.id.downloadHistoryTab)?.isShown == true }
+        (dashboard.findViewById<TabLayout>(R.id.downloadHistoryTab).getChildAt(0) as ViewGroup).getChildAt(1).performClick()
+        waitUntil(dashboard) { AppHost.screen(dashboard).contains("Second Telecom") }
+
+        // The row swiped to the left uncovers its delete button, which is tapped.
+        val rows = dashboard.findViewById<RecyclerView>(R.id.rvDownloadHistories)
+        val row = rows.getChildAt(0)
+        val (x, y) = row.right - 10f to row.top + row.height / 2f
+        val time = SystemClock.uptimeMillis()
+        rows.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+        for (step in 1..5) {
+            rows.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 40L, MotionEvent.ACTION_MOVE, x - step * row.width / 6f, y, 0))
+            frame(rows)
+        }
+        rows.dispatchTouchEvent(MotionEvent.obtain(time, time + 240, MotionEvent.ACTION_UP, x - row.width * 5 / 6f, y, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        frame(rows)
+        val tapTime = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            rows.dispatchTouchEvent(MotionEvent.obtain(tapTime, tapTime, action, x, y, 0))
+        }
+
+        waitUntil(dashboard) { !AppHost.screen(dashboard).contains("Second Telecom") }
+        assertEquals(3, downloadedEntries().size)
+        assertFalse("8944476500002222222" in downloadedEntries())
     }
 }

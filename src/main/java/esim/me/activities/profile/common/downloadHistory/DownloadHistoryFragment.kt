@@ -119,11 +119,11 @@ class DownloadHistoryFragment : Fragment() {
                         ContextCompat.getColor(context!!, R.color.primary_color)
                     ) {
                         try {
-                            // The swiped position indexes the list of the stored card slot, not
-                            // the selected tab. An out-of-range index throws and is caught below,
-                            // so the swipe does nothing.
+                            // The swiped position indexes the list of the selected tab, the one
+                            // shown. An out-of-range index throws and is caught below, so the
+                            // swipe does nothing.
                             deleteHistoryFromServer(
-                                if (CardID.getCardSlot(requireContext()) == 1) downloadHistoriesSim1[it].id else downloadHistoriesSim2[it].id,
+                                if (binding.downloadHistoryTab.selectedTabPosition == 0) downloadHistoriesSim1[it].id else downloadHistoriesSim2[it].id,
                                 it
                             )
                         } catch (e: java.lang.Exception) {
