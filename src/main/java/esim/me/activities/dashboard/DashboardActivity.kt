@@ -185,6 +185,11 @@ class DashboardActivity : AppCompatActivity() {
             }
         }
         navigation.addOnDestinationChangedListener { _, destination, _ ->
+            // The code screen left without a code (as by Back) ends the download as Close → Yes does.
+            if (destination.id != R.id.confirmationCodeFragment && confirmationTimeoutJob?.isActive == true) {
+                downloadViewModel.onAdditionalConfirmationCodeCanceled()
+                endDownload()
+            }
             binding.topAppBar.menu.findItem(R.id.close)?.isVisible = false
             binding.topAppBar.menu.findItem(R.id.done)?.isVisible = false
             binding.topAppBar.setOnMenuItemClickListener(null)
@@ -331,8 +336,10 @@ class DashboardActivity : AppCompatActivity() {
             if (progress != null && isDownloadingProfile) {
                 binding.downloadProgressView.visibility = View.VISIBLE
                 binding.progressPhase.text = progress.phaseName
-                binding.progressPercent.text = "${progress.progress.toInt()}%"
-                binding.downloadProgressBar.progress = progress.progress.toInt()
+                // The share done comes as a fraction (0 to 1).
+                val percent = (progress.progress * 100).toInt()
+                binding.progressPercent.text = "$percent%"
+                binding.downloadProgressBar.progress = percent
             }
         }
         downloadViewModel.getObservableShowConfirmationCodeEvent().observe(this) {
@@ -580,7 +587,7 @@ class DashboardActivity : AppCompatActivity() {
                 .setTitle(getString(R.string.dashboard_download_profile_title))
                 .setMessage(getString(R.string.dashboard_download_profile_message))
                 .setNegativeButton(getString(R.string.cancel)) { dialog, _ -> dialog.dismiss() }
-                .setPositiveButton(getString(R.string.download_)) { dialog, _ ->
+                .setPositiveButton(getString(R.string.download)) { dialog, _ ->
                     dialog.dismiss()
                     startDownload(code)
                 }

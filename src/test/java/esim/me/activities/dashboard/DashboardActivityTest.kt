@@ -1,9 +1,17 @@
 package esim.me.activities.dashboard
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
+import androidx.core.widget.doAfterTextChanged
+import com.google.android.material.tabs.TabLayout
+import esim.me.CardID
+import esim.me.apollo.uniqueEid
+import esim.me.mapper.ReaderPresentationModel
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import esim.me.activities.profile.list.ProfilesListFragmentDirections
@@ -301,6 +309,13 @@ class DashboardActivityTest {
             .first { it.findViewById<TextView>(R.id.profileName).text == name }.performClick()
     }
 
+    /** Answers the download dialog for [activationCode] with its Download button. */
+    private fun download(dashboard: DashboardActivity, activationCode: String) {
+        dashboard.requestDownloadDialog(activationCode)
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog)
+            .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+    }
+
     /** Taps a control once its screen shows it. */
     private fun tap(dashboard: DashboardActivity, id: Int) {
         waitUntil(dashboard) { dashboard.findViewById<View>(id)?.isShown == true }
@@ -380,9 +395,7 @@ class DashboardActivityTest {
         val dashboard = startOnTheList()
         waitUntil(dashboard) { serverProfiles().size == 3 }
         val before = serverProfiles().map { it.id }
-        dashboard.requestDownloadDialog("LPA:1\$smdp.example\$MATCH-0001")
-        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog)
-            .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        download(dashboard, "LPA:1\$smdp.example\$MATCH-0001")
 
         waitUntil(dashboard) { dashboard.navigation.currentDestination?.id == R.id.enterProfileNameFragment }
         val newRecord = serverProfiles().single { it.id !in before }
@@ -408,5 +421,91 @@ class DashboardActivityTest {
         }
         assertTrue(screens.any { it.contains("Downloading profile...") })
         assertTrue(screens.any { it.contains(context.getString(R.string.dashboard_has_been_downloaded)) })
+    }
+
+    @Test
+    @Config(shadows = [ShadowEuiccTelephonyManager::class], qualifiers = AppHost.PHONE)
+    fun thePercentageShownRisesDuringADownload() {
+        smdp.profiles["MATCH-CC"] = SmdpStandIn.WaitingProfile("8944476500000000029", "Stand-in Telecom", "Coded plan", confirmationCode = "4821")
+        val dashboard = startOnTheList()
+        waitUntil(dashboard) { serverProfiles().size == 3 }
+        val shown = mutableListOf<Int>()
+        dashboard.findViewById<TextView>(R.id.progressPercent).doAfterTextChanged { text ->
+            text.toString().removeSuffix("%").toIntOrNull()?.let { shown += it }
+        }
+        download(dashboard, "LPA:1\$smdp.example\$MATCH-CC")
+        // The download waits for the code halfway.
+        tap(dashboard, R.id.confirmationCode)
+        dashboard.findViewById<TextView>(R.id.confirmationCode).text = "4821"
+        tap(dashboard, R.id.btnDone)
+        waitUntil(dashboard) { dashboard.navigation.currentDestination?.id == R.id.enterProfileNameFragment }
+        val percentages = shown.distinct()
+        assertTrue("$percentages", percentages.size > 1 && percentages == percentages.sorted() && percentages.last() == 100)
+    }
+
+    @Test
+    @Config(shadows = [ShadowEuiccTelephonyManager::class], qualifiers = AppHost.PHONE)
+    fun backOnTheConfirmationCodeScreenEndsThatDownloadAndTheNextOneRuns() {
+        smdp.profiles["MATCH-CC"] = SmdpStandIn.WaitingProfile("8944476500000000029", "Stand-in Telecom", "Coded plan", confirmationCode = "4821")
+        smdp.profiles["MATCH-0001"] = SmdpStandIn.WaitingProfile("8944476500000000011", "Stand-in Telecom", "Data plan")
+        val dashboard = startOnTheList()
+        waitUntil(dashboard) { serverProfiles().size == 3 }
+        download(dashboard, "LPA:1\$smdp.example\$MATCH-CC")
+        waitUntil(dashboard) { dashboard.navigation.currentDestination?.id == R.id.confirmationCodeFragment }
+        dashboard.onBackPressedDispatcher.onBackPressed()
+
+        // The card's session with the SM-DP+ ends and the list no longer shows the download.
+        waitUntil(dashboard) { smdp.cancellations.isNotEmpty() }
+        assertFalse(AppHost.screen(dashboard), AppHost.screen(dashboard).contains("Downloading profile..."))
+        download(dashboard, "LPA:1\$smdp.example\$MATCH-0001")
+        waitUntil(dashboard) { dashboard.navigation.currentDestination?.id == R.id.enterProfileNameFragment }
+    }
+
+    /** Draws the list's swipe decoration as a frame would (Robolectric draws none). */
+    private fun frame(rows: RecyclerView) =
+        rows.getItemDecorationAt(0).onDraw(Canvas(Bitmap.createBitmap(rows.width, rows.height, Bitmap.Config.ARGB_8888)), rows, RecyclerView.State())
+
+    @Test
+    @Config(shadows = [ShadowEuiccTelephonyManager::class], qualifiers = AppHost.PHONE)
+    fun aSwipeOnTheSim2TabDeletesSim2sEntry() {
+        val dashboard = startOnTheList()
+        waitUntil(dashboard) { downloadedEntries().size == 3 }
+        // A second card in slot 2 with a download of its own, stored as the splash stores a phone's two readers;
+        // slot 1 stays the selected one.
+        val card2 = uniqueEid()
+        runBlocking {
+            ApolloManager.addEsim(context, card2)
+            val input = AddProfileInput(card2, "8944476500002222222", prodProviderName = Optional.present("Second Telecom"))
+            val id = apolloClient(context).mutation(AddProfileMutation(input)).execute().data!!.addProfile.profile!!.id
+            dashboard.uploadProfileHistory(UploadProfileHistoryInput(id, HistoryStatusEnum.DOWNLOADED, Optional.present(Convert.getCurrentDateTime())))
+        }
+        CardID.setCardIdSlot2(context, card2)
+        dashboard.readers = mutableListOf(ReaderPresentationModel("SIM1", true, true), ReaderPresentationModel("SIM2", false, true))
+        dashboard.navigation.navigate(R.id.downloadHistoryFragment)
+        waitUntil(dashboard) { dashboard.findViewById<TabLayout>(R.id.downloadHistoryTab)?.isShown == true }
+        (dashboard.findViewById<TabLayout>(R.id.downloadHistoryTab).getChildAt(0) as ViewGroup).getChildAt(1).performClick()
+        waitUntil(dashboard) { AppHost.screen(dashboard).contains("Second Telecom") }
+
+        // The row swiped to the left uncovers its delete button, which is tapped.
+        val rows = dashboard.findViewById<RecyclerView>(R.id.rvDownloadHistories)
+        val row = rows.getChildAt(0)
+        val (x, y) = row.right - 10f to row.top + row.height / 2f
+        val time = SystemClock.uptimeMillis()
+        rows.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+        for (step in 1..5) {
+            rows.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 40L, MotionEvent.ACTION_MOVE, x - step * row.width / 6f, y, 0))
+            frame(rows)
+        }
+        rows.dispatchTouchEvent(MotionEvent.obtain(time, time + 240, MotionEvent.ACTION_UP, x - row.width * 5 / 6f, y, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        frame(rows)
+        val tapTime = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            rows.dispatchTouchEvent(MotionEvent.obtain(tapTime, tapTime, action, x, y, 0))
+        }
+
+        waitUntil(dashboard) { !AppHost.screen(dashboard).contains("Second Telecom") }
+        assertEquals(3, downloadedEntries().size)
+        assertFalse("8944476500002222222" in downloadedEntries())
     }
 }
