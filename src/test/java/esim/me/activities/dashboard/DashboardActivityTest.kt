@@ -431,9 +431,12 @@ class DashboardActivityTest {
         waitUntil(dashboard) { dashboard.navigation.currentDestination?.id == R.id.confirmationCodeFragment }
         dashboard.onBackPressedDispatcher.onBackPressed()
 
-        // The card's session with the SM-DP+ ends and the list no longer shows the download.
-        waitUntil(dashboard) { smdp.cancellations.isNotEmpty() }
+        // The download ends as after Close → Yes: its session with the SM-DP+ cancelled, its end told, its progress gone.
+        waitUntil(dashboard) { AppHost.screen(dashboard).contains("Problem during: prepareDownload") }
+        assertEquals(1, smdp.cancellations.size)
         assertFalse(AppHost.screen(dashboard), AppHost.screen(dashboard).contains("Downloading profile..."))
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog)
+            .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
         download(dashboard, "LPA:1\$smdp.example\$MATCH-0001")
         waitUntil(dashboard) { dashboard.navigation.currentDestination?.id == R.id.enterProfileNameFragment }
     }
@@ -447,6 +450,7 @@ class DashboardActivityTest {
     fun aSwipeOnTheSim2TabDeletesSim2sEntry() {
         val dashboard = startOnTheList()
         waitUntil(dashboard) { downloadedEntries().size == 3 }
+        val sim1Entries = downloadedEntries()
         // A second card in slot 2 with a download of its own, stored as the splash stores a phone's two readers;
         // slot 1 stays the selected one.
         val card2 = uniqueEid()
@@ -461,10 +465,10 @@ class DashboardActivityTest {
         dashboard.navigation.navigate(R.id.downloadHistoryFragment)
         waitUntil(dashboard) { dashboard.findViewById<TabLayout>(R.id.downloadHistoryTab)?.isShown == true }
         (dashboard.findViewById<TabLayout>(R.id.downloadHistoryTab).getChildAt(0) as ViewGroup).getChildAt(1).performClick()
-        waitUntil(dashboard) { AppHost.screen(dashboard).contains("Second Telecom") }
+        val rows = dashboard.findViewById<RecyclerView>(R.id.rvDownloadHistories)
+        waitUntil(dashboard) { rows.childCount == 1 && AppHost.screen(dashboard).contains("Second Telecom") }
 
         // The row swiped to the left uncovers its delete button, which is tapped.
-        val rows = dashboard.findViewById<RecyclerView>(R.id.rvDownloadHistories)
         val row = rows.getChildAt(0)
         val (x, y) = row.right - 10f to row.top + row.height / 2f
         val time = SystemClock.uptimeMillis()
@@ -481,8 +485,8 @@ class DashboardActivityTest {
             rows.dispatchTouchEvent(MotionEvent.obtain(tapTime, tapTime, action, x, y, 0))
         }
 
+        waitUntil(dashboard) { "8944476500002222222" !in downloadedEntries() }
         waitUntil(dashboard) { !AppHost.screen(dashboard).contains("Second Telecom") }
-        assertEquals(3, downloadedEntries().size)
-        assertFalse("8944476500002222222" in downloadedEntries())
+        assertTrue(downloadedEntries().containsAll(sim1Entries))
     }
 }
