@@ -31,6 +31,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSecureElementService
+import org.robolectric.shadows.ShadowSecureElementService.MockApplet
 import org.koin.core.context.stopKoin
 
 /** The start as Android runs it: EsimApp, then the launcher SplashScreenActivity, with the stand-ins up. */
@@ -203,6 +205,18 @@ class StartTest {
         val dashboard = AppHost.start(quietMs = 25000)
         val screen = AppHost.screen(dashboard)
         assertTrue(screen, dashboard is DashboardActivity && screen.contains("Trip"))
+        assertEquals(card.eid, CardID.getCardIdSlot1(context))
+    }
+
+    /** A phone with a second reader, SIM2, holding a plain SIM (a USIM, no ISD-R): the card in SIM1 stays the one read. */
+    @Test
+    fun onAPhoneWithASecondReaderASignedInUsersStartReachesTheCardInSim1() {
+        signedInWithTheCard()
+        ShadowSecureElementService.addMockApplet(MockApplet("SIM2", byteArrayOf(0xA0.toByte(), 0, 0, 0, 0x87.toByte(), 0x10, 0x02)))
+        assertTrue(runBlocking { ApolloManager.addEsim(context, card.eid) }.isSuccess)
+        val dashboard = AppHost.start(until = { AppHost.screen(it).contains("Trip") })
+        val screen = AppHost.screen(dashboard)
+        assertTrue(screen, dashboard is DashboardActivity && screen.contains("Home\n  Stand-in Telecom"))
         assertEquals(card.eid, CardID.getCardIdSlot1(context))
     }
 
