@@ -38,6 +38,7 @@ import esim.me.NewCardID
 import esim.me.R
 import esim.me.RegistrationDetail
 import esim.me.User
+import esim.me.activities.profile.add.autoDiscovery.AutoDiscoveryViewModel
 import esim.me.activities.profile.add.image.ImageQRParser
 import esim.me.activities.profile.list.ProfilesListFragmentDirections
 import esim.me.apollo.apolloClient
@@ -105,6 +106,8 @@ class DashboardActivity : AppCompatActivity() {
     private var flightModeDialog: Dialog? = null
     private var tokenTimer: CountDownTimer? = null
     private var confirmationTimeoutJob: Job? = null
+    // The discovery screen's view model while its download waits for the code screen.
+    private var discoveryViewModel: AutoDiscoveryViewModel? = null
 
     // The card's profiles when the download started; the one not among them is the downloaded one.
     private var iccidsBeforeDownload: List<String> = emptyList()
@@ -621,6 +624,8 @@ class DashboardActivity : AppCompatActivity() {
         isDownloadingProfile = false
         confirmationTimeoutJob?.cancel()
         bindingDashboard?.downloadProgressView?.visibility = View.GONE
+        discoveryViewModel?.onConfirmationCodeCanceled()
+        discoveryViewModel = null
     }
 
     private fun startConfirmationTimeout() {
@@ -644,6 +649,17 @@ class DashboardActivity : AppCompatActivity() {
     fun onAdditionalConfirmationCodeEntered(code: String) {
         confirmationTimeoutJob?.cancel()
         downloadViewModel.onAdditionalConfirmationCodeEntered(code)
+        discoveryViewModel?.onConfirmationCodeEntered(code)
+        discoveryViewModel = null
+    }
+
+    /** A discovered profile's download asks for its code on the code screen, which ends it as it ends this screen's own. */
+    fun requestDiscoveredProfileCode(discovery: AutoDiscoveryViewModel) {
+        discoveryViewModel = discovery
+        lifecycleScope.launch {
+            EmptyConfirmationNavigation(this@DashboardActivity).navigate()
+            startConfirmationTimeout()
+        }
     }
 
     fun wantToAbortDownloadDialog() {

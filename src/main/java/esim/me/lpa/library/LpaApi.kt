@@ -6,6 +6,7 @@ import android.os.Looper
 import android.telephony.TelephonyManager
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import esim.me.lifecycle.LiveEvent
 import esim.me.lpa.library.sdk.ActivationCode
 import esim.me.lpa.library.sdk.CompatibilityCheckResult
 import esim.me.lpa.library.sdk.DiscoveryProfileEventEntry
@@ -101,12 +102,14 @@ class LpaApi(
     private val eid = MutableLiveData<String?>()
     private val euiccInfo = MutableLiveData<EUICCInfo2?>()
     private val progress = MutableLiveData<ProgressData?>()
-    private val communicationError = MutableLiveData<CommunicationStatus?>()
+    // A download's error and an entered activation code are events: each goes to the observers there when it comes,
+    // and is not handed again to a later one (a new dashboard's download view model, a turned screen's pop-up).
+    private val communicationError = LiveEvent<CommunicationStatus?>()
     private val lastProfileDownloadStatus = MutableLiveData<DownloadProfileStatusData?>()
     private val profileList = MutableLiveData<MutableList<ProfileInfo?>?>()
     private val discoveredProfiles = MutableLiveData<MutableList<DiscoveryProfileEventEntry?>?>()
     private val euiccAvailability = MutableLiveData<Boolean?>()
-    private val activationCode = MutableLiveData<ActivationCode?>()
+    private val activationCode = LiveEvent<ActivationCode?>()
     private val readers = MutableLiveData<MutableList<Reader?>?>()
     private val selectedReader = MutableLiveData<Reader?>()
 

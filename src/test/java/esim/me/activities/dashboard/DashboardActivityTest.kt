@@ -464,6 +464,40 @@ class DashboardActivityTest {
         waitUntil(dashboard) { dashboard.navigation.currentDestination?.id == R.id.enterProfileNameFragment }
     }
 
+    /** Opened again in the same process after a download (the first dashboard gone), the app downloads nothing by itself. */
+    @Test
+    @Config(shadows = [ShadowEuiccTelephonyManager::class], qualifiers = AppHost.PHONE)
+    fun aSecondDashboardAfterADownloadStartsNoDownload() {
+        smdp.profiles["MATCH-0001"] = SmdpStandIn.WaitingProfile("8944476500000000011", "Stand-in Telecom", "Data plan")
+        val dashboard = startOnTheList()
+        waitUntil(dashboard) { serverProfiles().size == 3 }
+        download(dashboard, "LPA:1\$smdp.example\$MATCH-0001")
+        waitUntil(dashboard) { dashboard.navigation.currentDestination?.id == R.id.enterProfileNameFragment }
+        dashboard.finish()
+
+        val screens = mutableListOf<String>()
+        val second = AppHost.start(show = { screens += it })
+        assertTrue(AppHost.screen(second), second is DashboardActivity && AppHost.screen(second).contains("Work"))
+        assertFalse(screens.joinToString(), screens.any { it.contains("Problem during") || it.contains("Downloading profile...") })
+    }
+
+    @Test
+    @Config(shadows = [ShadowEuiccTelephonyManager::class], qualifiers = AppHost.PHONE)
+    fun aDiscoveredProfileThatAsksForACodeIsDownloadedWithTheCodeEnteredOnTheCodeScreen() {
+        smds.events["EVENT-CC"] = "smdp.example"
+        smdp.profiles["EVENT-CC"] = SmdpStandIn.WaitingProfile("8944476500000000045", "Stand-in Roaming", "Coded push", confirmationCode = "4821")
+        val dashboard = startOnTheList()
+        waitUntil(dashboard) { serverProfiles().size == 3 }
+        dashboard.navigation.navigate(ProfilesListFragmentDirections.actionProfilesListFragmentToAutoDiscoveryFragment())
+        tap(dashboard, R.id.discoveryProfilesBtn)
+        tap(dashboard, R.id.downloadProfileBtn)
+        tap(dashboard, R.id.confirmationCode)
+        dashboard.findViewById<TextView>(R.id.confirmationCode).text = "4821"
+        tap(dashboard, R.id.btnDone)
+        waitUntil(dashboard) { dashboard.navigation.currentDestination?.id == R.id.enterProfileNameFragment }
+        assertTrue(card.profiles.any { it.iccid == "8944476500000000045" })
+    }
+
     /** Draws the list's swipe decoration as a frame would (Robolectric draws none). */
     private fun frame(rows: RecyclerView) =
         rows.getItemDecorationAt(0).onDraw(Canvas(Bitmap.createBitmap(rows.width, rows.height, Bitmap.Config.ARGB_8888)), rows, RecyclerView.State())

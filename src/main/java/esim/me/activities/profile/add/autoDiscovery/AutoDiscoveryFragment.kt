@@ -119,10 +119,7 @@ class AutoDiscoveryFragment : Fragment() {
                 overlayLoadingDialog.dismiss()
             }
         viewModel.observableShowConfirmationCodeEvent.observe(viewLifecycleOwner) {
-            if (context != null) {
-                Log.e(TAG, "getObservableShowConfirmationCodeEvent: ")
-            }
-
+            (activity as DashboardActivity).requestDiscoveredProfileCode(viewModel)
         }
 
     }

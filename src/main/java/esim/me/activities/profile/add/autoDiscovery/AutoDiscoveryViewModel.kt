@@ -36,7 +36,7 @@ class AutoDiscoveryViewModel(
     private var requestConfirmationCodeCallback: ConfirmationCodeProvider.RequestConfirmationCodeCallback? = null
     /**
      * Handed to every download; the download asks through it and the callback waits until
-     * onConfirmationCodeEntered supplies the code.
+     * onConfirmationCodeEntered supplies the code or onConfirmationCodeCanceled ends the download.
      */
     private val confirmationCodeProvider = object : ConfirmationCodeProvider {
         override fun requestCode(callback: ConfirmationCodeProvider.RequestConfirmationCodeCallback) {
@@ -66,6 +66,12 @@ class AutoDiscoveryViewModel(
         // Does nothing if no code was requested; clearing afterwards stops a second entry from
         // answering the same request twice.
         requestConfirmationCodeCallback?.onSuccess(confirmationCode)
+        requestConfirmationCodeCallback = null
+    }
+
+    fun onConfirmationCodeCanceled() {
+        logger.log("DiscoveryProfilesViewModel. Canceled entering confirmation code during download discovered profile")
+        requestConfirmationCodeCallback?.onCancel()
         requestConfirmationCodeCallback = null
     }
 
