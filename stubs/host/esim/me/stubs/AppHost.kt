@@ -106,6 +106,21 @@ object AppHost {
 
     private lateinit var controller: ActivityController<out Activity>
 
+    /** The activities built during the test under way, for [end]. */
+    private val built = mutableListOf<ActivityController<*>>()
+
+    /** Keeps [controller] for [end]; gives it back. */
+    fun <T : ActivityController<*>> track(controller: T): T = controller.also { built += it }
+
+    /**
+     * Ends each activity built during the test (paused, stopped and destroyed as far as it needs), as a test's
+     * teardown must: one left running would go on with its own server and card calls into the next test.
+     */
+    fun end() {
+        built.forEach { it.close() }
+        built.clear()
+    }
+
     /**
      * Runs the activity on top as a device would (the clock moves with the wall clock), building each activity the
      * current one starts, until the screen has not changed for [quietMs] (the card's OMAPI services may take 5 s
@@ -146,7 +161,7 @@ object AppHost {
 
     @Suppress("UNCHECKED_CAST")
     private fun build(intent: Intent): ActivityController<out Activity> =
-        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup()
+        track(Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent)).setup()
 
     /** The visible texts and buttons of the activity and of each dialog showing over it. */
     fun screen(activity: Activity): String {

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView
 
 /**
  * Swiping a row to the left uncovers the buttons that instantiateUnderlayButton gives for it; a tap
- * on one calls its onClick with the row's position. Swiping another row, or tapping outside the
- * buttons, closes the open row. The helper attaches itself to the RecyclerView.
+ * on one calls its onClick with the row's position and closes the row. Swiping another row, or
+ * tapping outside the buttons, closes the open row. The helper attaches itself to the RecyclerView.
  */
 abstract class SwipeHelper(
     context: Context?,
@@ -28,7 +28,7 @@ abstract class SwipeHelper(
 
     private val gestureDetector = GestureDetector(recyclerView.context, object : GestureDetector.SimpleOnGestureListener() {
         override fun onSingleTapUp(e: MotionEvent): Boolean {
-            return buttons.any { it.onClick(e.x, e.y, swipedPosition) }
+            return buttons.any { it.onClick(e.x, e.y, swipedPosition) }.also { if (it) closeSwipedRow() }
         }
     })
 

@@ -45,7 +45,10 @@ class StartTest {
 
     /** One process per start: the next test's EsimApp starts Koin again. */
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() {
+        AppHost.end()
+        stopKoin()
+    }
 
     private fun shown(activity: Activity, id: Int) = activity.findViewById<View>(id)?.isShown == true
 

@@ -13,6 +13,8 @@ import esim.me.R
 import esim.me.activities.profile.list.ProfilesListFragmentDirections
 import esim.me.databinding.*
 import esim.me.extensions.safeNavigateWithArgs
+import esim.me.stubs.AppHost
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -103,6 +105,9 @@ class LayoutBindingTest {
         { i -> FragmentAddMarketPlaceProfileBindingImpl(null, i.inflate(R.layout.fragment_add_market_place_profile, null)) }
     )
 
+    @After
+    fun tearDown() = AppHost.end()
+
     @Test
     fun everyLayoutInflatesThroughItsBinding() {
         val inflater = themedActivity().layoutInflater
@@ -142,7 +147,7 @@ class LayoutBindingTest {
     }
 
     private fun themedActivity(): AppCompatActivity {
-        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        val controller = AppHost.track(Robolectric.buildActivity(AppCompatActivity::class.java))
         controller.get().setTheme(R.style.AppTheme)
         val activity = controller.create().get()
         // The nav hosts of activity_dashboard and activity_no_card start their graphs' screens; plain fragments

@@ -24,6 +24,8 @@ import esim.me.extensions.SingleLiveEvent
 import esim.me.lpa.client.permissions.PermissionHandler
 import esim.me.lpa.client.utils.Validation
 import esim.me.permissions.PermissionActivity
+import esim.me.stubs.AppHost
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -43,6 +45,9 @@ import java.util.TimeZone
 @Config(application = android.app.Application::class)
 class UiRulesTest {
     private val context: Context = RuntimeEnvironment.getApplication()
+
+    @After
+    fun tearDown() = AppHost.end()
 
     @Test
     fun registrationAcceptsOnlyWellFormedEmailsAndRealBirthDates() {
@@ -89,7 +94,7 @@ class UiRulesTest {
 
     @Test
     fun aSwipedRowsButtonReportsThatRowAndATapElsewhereClosesIt() {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val activity = AppHost.track(Robolectric.buildActivity(AppCompatActivity::class.java)).setup().get()
         val recyclerView = RecyclerView(activity).apply {
             layoutManager = LinearLayoutManager(activity)
             adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -139,7 +144,7 @@ class UiRulesTest {
         assertEquals(PermissionActivity::class.java.name, request.component!!.className)
         assertEquals(listOf(Manifest.permission.CAMERA), request.getStringArrayExtra("permission_request")!!.toList())
 
-        val activity = Robolectric.buildActivity(PermissionActivity::class.java, request).setup().get()
+        val activity = AppHost.track(Robolectric.buildActivity(PermissionActivity::class.java, request)).setup().get()
         activity.onRequestPermissionsResult(456, arrayOf(Manifest.permission.CAMERA), intArrayOf(-1))
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
         PermissionHandler.checkPermission(context, Manifest.permission.CAMERA)

@@ -627,6 +627,8 @@ class DashboardActivity : AppCompatActivity() {
         confirmationTimeoutJob?.cancel()
         confirmationTimeoutJob = lifecycleScope.launch {
             delay(CONFIRMATION_CODE_TIMEOUT_MS)
+            // No longer the pending timeout, so the end it brings about (the pop, endDownload) does not cancel it.
+            confirmationTimeoutJob = null
             downloadViewModel.onAdditionalConfirmationCodeCanceled()
             if (navigation.currentDestination?.id == R.id.confirmationCodeFragment) {
                 navigation.popBackStack()

@@ -83,7 +83,7 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class DashboardActivityTest {
     private val activity: DashboardActivity by lazy {
-        Robolectric.buildActivity(DashboardActivity::class.java).setup().get().also { idle() }
+        AppHost.track(Robolectric.buildActivity(DashboardActivity::class.java)).setup().get().also { idle() }
     }
 
     @Before
@@ -95,7 +95,10 @@ class DashboardActivityTest {
     }
 
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() {
+        AppHost.end()
+        stopKoin()
+    }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
@@ -460,6 +463,16 @@ class DashboardActivityTest {
         assertFalse(AppHost.screen(dashboard), AppHost.screen(dashboard).contains("Downloading profile..."))
         (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog)
             .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        // A code not given within 3 minutes ends the download too, with a message that goes after 3.5 s.
+        download(dashboard, "LPA:1\$smdp.example\$MATCH-CC")
+        waitUntil(dashboard) { dashboard.navigation.currentDestination?.id == R.id.confirmationCodeFragment }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3))
+        val timeout = "Timeout requesting confirmation code"
+        assertTrue(AppHost.screen(dashboard), AppHost.screen(dashboard).contains(timeout))
+        waitUntil(dashboard) { smdp.cancellations.size == 2 && AppHost.screen(dashboard).contains("Problem during: prepareDownload") }
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog)
+            .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        waitUntil(dashboard) { !AppHost.screen(dashboard).contains(timeout) }
         download(dashboard, "LPA:1\$smdp.example\$MATCH-0001")
         waitUntil(dashboard) { dashboard.navigation.currentDestination?.id == R.id.enterProfileNameFragment }
     }
@@ -472,16 +485,19 @@ class DashboardActivityTest {
     @Config(shadows = [ShadowEuiccTelephonyManager::class], qualifiers = AppHost.PHONE)
     fun aSwipeOnTheSim2TabDeletesSim2sEntry() {
         val dashboard = startOnTheList()
-        waitUntil(dashboard) { downloadedEntries().size == 3 }
-        val sim1Entries = downloadedEntries()
-        // A second card in slot 2 with a download of its own, stored as the splash stores a phone's two readers;
+        val sim1Entries = card.profiles.map { it.iccidOnCard }.sorted()
+        waitUntil(dashboard) { downloadedEntries().sorted() == sim1Entries }
+        // A second card in slot 2 with two downloads of its own, stored as the splash stores a phone's two readers;
         // slot 1 stays the selected one.
         val card2 = uniqueEid()
+        val sim2Entries = listOf("8944476500002222222", "8944476500002222223")
         runBlocking {
             ApolloManager.addEsim(context, card2)
-            val input = AddProfileInput(card2, "8944476500002222222", prodProviderName = Optional.present("Second Telecom"))
-            val id = apolloClient(context).mutation(AddProfileMutation(input)).execute().data!!.addProfile.profile!!.id
-            dashboard.uploadProfileHistory(UploadProfileHistoryInput(id, HistoryStatusEnum.DOWNLOADED, Optional.present(Convert.getCurrentDateTime())))
+            for (iccid in sim2Entries) {
+                val input = AddProfileInput(card2, iccid, prodProviderName = Optional.present("Second Telecom"))
+                val id = apolloClient(context).mutation(AddProfileMutation(input)).execute().data!!.addProfile.profile!!.id
+                dashboard.uploadProfileHistory(UploadProfileHistoryInput(id, HistoryStatusEnum.DOWNLOADED, Optional.present(Convert.getCurrentDateTime())))
+            }
         }
         CardID.setCardIdSlot2(context, card2)
         dashboard.readers = mutableListOf(ReaderPresentationModel("SIM1", true, true), ReaderPresentationModel("SIM2", false, true))
@@ -489,26 +505,29 @@ class DashboardActivityTest {
         waitUntil(dashboard) { dashboard.findViewById<TabLayout>(R.id.downloadHistoryTab)?.isShown == true }
         (dashboard.findViewById<TabLayout>(R.id.downloadHistoryTab).getChildAt(0) as ViewGroup).getChildAt(1).performClick()
         val rows = dashboard.findViewById<RecyclerView>(R.id.rvDownloadHistories)
-        waitUntil(dashboard) { rows.childCount == 1 && AppHost.screen(dashboard).contains("Second Telecom") }
+        waitUntil(dashboard) { rows.childCount == 2 && AppHost.screen(dashboard).contains("Second Telecom") }
 
-        // The row swiped to the left uncovers its delete button, which is tapped.
-        val row = rows.getChildAt(0)
-        val (x, y) = row.right - 10f to row.top + row.height / 2f
-        val time = SystemClock.uptimeMillis()
-        rows.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
-        for (step in 1..5) {
-            rows.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 40L, MotionEvent.ACTION_MOVE, x - step * row.width / 6f, y, 0))
+        // The first row swiped to the left uncovers its delete button, which is tapped; then the row that takes
+        // its place, in the same visit.
+        for (left in 1 downTo 0) {
+            val row = rows.getChildAt(0)
+            val (x, y) = row.right - 10f to row.top + row.height / 2f
+            val time = SystemClock.uptimeMillis()
+            rows.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+            for (step in 1..5) {
+                rows.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 40L, MotionEvent.ACTION_MOVE, x - step * row.width / 6f, y, 0))
+                frame(rows)
+            }
+            rows.dispatchTouchEvent(MotionEvent.obtain(time, time + 240, MotionEvent.ACTION_UP, x - row.width * 5 / 6f, y, 0))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
             frame(rows)
-        }
-        rows.dispatchTouchEvent(MotionEvent.obtain(time, time + 240, MotionEvent.ACTION_UP, x - row.width * 5 / 6f, y, 0))
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        frame(rows)
-        val tapTime = SystemClock.uptimeMillis()
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            rows.dispatchTouchEvent(MotionEvent.obtain(tapTime, tapTime, action, x, y, 0))
+            val tapTime = SystemClock.uptimeMillis()
+            for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+                rows.dispatchTouchEvent(MotionEvent.obtain(tapTime, tapTime, action, x, y, 0))
+            }
+            waitUntil(dashboard) { downloadedEntries().count { it in sim2Entries } == left && rows.childCount == left }
         }
 
-        waitUntil(dashboard) { "8944476500002222222" !in downloadedEntries() }
         waitUntil(dashboard) { !AppHost.screen(dashboard).contains("Second Telecom") }
         assertTrue(downloadedEntries().containsAll(sim1Entries))
     }
