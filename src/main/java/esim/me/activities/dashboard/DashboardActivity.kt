@@ -351,12 +351,7 @@ class DashboardActivity : AppCompatActivity() {
                 startConfirmationTimeout()
             }
         }
-        downloadViewModel.observableShowAdditionalConfirmationCodeEvent.observe(this) {
-            lifecycleScope.launch {
-                EmptyConfirmationNavigation(this@DashboardActivity).navigate()
-                startConfirmationTimeout()
-            }
-        }
+        downloadViewModel.observableShowAdditionalConfirmationCodeEvent.observe(this) { showAdditionalConfirmationCode() }
         flightModeViewModel.flightModeState2.observe(this) { isOn ->
             if (isOn == true) showFlightModeDialog() else flightModeDialog?.dismiss()
         }
@@ -658,6 +653,11 @@ class DashboardActivity : AppCompatActivity() {
     /** A discovered profile's download asks for its code on the code screen, which ends it as it ends this screen's own. */
     fun requestDiscoveredProfileCode(discovery: AutoDiscoveryViewModel) {
         discoveryViewModel = discovery
+        showAdditionalConfirmationCode()
+    }
+
+    /** The code screen, empty, for a code asked during a download, with its 3-minute timeout. */
+    private fun showAdditionalConfirmationCode() {
         lifecycleScope.launch {
             EmptyConfirmationNavigation(this@DashboardActivity).navigate()
             startConfirmationTimeout()
