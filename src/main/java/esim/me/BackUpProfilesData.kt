@@ -469,13 +469,13 @@ object BackUpProfilesData {
                     profileId = profile.profileId,
                     name = Optional.presentIfNotNull(profile.name),
                     provider = Optional.presentIfNotNull(profile.provider),
-                    planType = Optional.presentIfNotNull(PlanTypeEnum.safeValueOf(profile.planType.orEmpty())),
-                    coverage = Optional.presentIfNotNull(ProfileCoverageEnum.safeValueOf(profile.coverage.orEmpty())),
+                    planType = Optional.presentIfNotNull(profile.planType?.let { PlanTypeEnum.safeValueOf(it) }),
+                    coverage = Optional.presentIfNotNull(profile.coverage?.let { ProfileCoverageEnum.safeValueOf(it) }),
                     country = Optional.presentIfNotNull(profile.country),
                     data = Optional.presentIfNotNull(profile.data),
-                    dataUnit = Optional.presentIfNotNull(DataUnitEnum.safeValueOf(profile.dataUnit.orEmpty())),
+                    dataUnit = Optional.presentIfNotNull(profile.dataUnit?.let { DataUnitEnum.safeValueOf(it) }),
                     validity = Optional.presentIfNotNull(profile.validity),
-                    validityUnit = Optional.presentIfNotNull(ValidityUnitEnum.safeValueOf(profile.validityUnit.orEmpty())),
+                    validityUnit = Optional.presentIfNotNull(profile.validityUnit?.let { ValidityUnitEnum.safeValueOf(it) }),
                 )
             }
             arrayListOf<EditEsimProfileInput>().apply { addAll(list) }
