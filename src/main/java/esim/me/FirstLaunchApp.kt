@@ -50,7 +50,7 @@ object FirstLaunchApp {
         val gson = Gson()
         val json = preferences(context).getString(KEY_COMPATIBLE_TYPE, null)
 
-        val jsonString=gson.toJson(json)
+        val jsonString=json
 
         // Falls back to NotCompatible when nothing could be read
         val type = object : TypeToken<CompatibilityCheckResult?>() {}.type
