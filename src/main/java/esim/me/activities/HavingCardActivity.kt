@@ -57,17 +57,16 @@ class HavingCardActivity : AppCompatActivity() {
     }
 
     /**
-     * Listeners, the observer and the loading dialog are all set up again on every resume, so each
-     * return to the foreground adds another EID observer and replaces the dialog object.
+     * Listeners and the observer are set up again on every resume, so each return to the
+     * foreground adds another EID observer; the loading dialog is created only once.
      */
     override fun onResume() {
         super.onResume()
         setUpView()
         setUpListener()
         setUpObserver()
-        // A dialog still showing when this runs is no longer referenced, so hideLoading() can no
-        // longer dismiss it.
-        initialOverlayLoading()
+        // The dialog is kept across resumes so hideLoading() can still dismiss one that is showing.
+        if (!::overlayLoadingDialog.isInitialized) initialOverlayLoading()
         viewModel.fetchEid()
     }
 
@@ -241,6 +240,11 @@ class HavingCardActivity : AppCompatActivity() {
 
             val file= File("/storage/emulated/0/Android/data/esim.me/files/${fileName}")
             val copied = File("/storage/emulated/0/Android/data/esim.me/files/copied.txt")
+            if (!file.exists()) {
+                hideLoading()
+                Log.e(TAG, "uploadLogFile: no log file for today")
+                return@launch
+            }
             // The log is copied to copied.txt first, overwriting any earlier copy, and the copy is
             // uploaded instead of the live log file.
             copied.createNewFile()
@@ -263,9 +267,13 @@ class HavingCardActivity : AppCompatActivity() {
                 ) {
                     Log.e(TAG, "onResponse of uploadDebugLogPOST: " + response.body().toString())
                     lifecycleScope.launch {
-                        // A missing body or fileName throws here, outside the try block, which
-                        // only catches ApolloException.
-                        val uploadedFileName = response.body()?.fileName!!
+                        // A missing body or fileName ends the report here with the overlay hidden,
+                        // since the try block below only catches ApolloException.
+                        val uploadedFileName = response.body()?.fileName ?: run {
+                            hideLoading()
+                            Log.e(TAG, "onResponse of uploadDebugLogPOST: no file name in response")
+                            return@launch
+                        }
                         try{
                             // The uploaded file's server name is sent with this device's local
                             // UUID to attach the log to an issue report. Success needs both a
