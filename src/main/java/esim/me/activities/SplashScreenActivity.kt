@@ -170,7 +170,7 @@ class SplashScreenActivity : AppCompatActivity() {
                 // sent to register or sign in.
                 if (isNeedUpdateVersion != true) {
                     if (isTokenExisted) {
-                        showLoading()
+                        if (!::cardId.isInitialized) showLoading()
                         fetchDataWithRetryTimer()
                         LogUtil.uploadLogFile(this@SplashScreenActivity)
                     } else {
@@ -1193,6 +1193,7 @@ class SplashScreenActivity : AppCompatActivity() {
         // read the card again; if no eID arrives within 18 s, onFinish falls through to
         // continueWithoutSim. An eID already handled (the module keeps its last one) needs no wait.
         if (::cardId.isInitialized) return
+        timer?.cancel()
         timer = object : CountDownTimer(18000, 6000) {
             override fun onTick(millisUntilFinished: Long) {
                 viewModel.fetchData()
