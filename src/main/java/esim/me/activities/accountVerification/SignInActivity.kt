@@ -161,8 +161,13 @@ class SignInActivity : AppCompatActivity() {
             }
             1 -> {
                 // only one slot has card, will use whatever slot has one card
-                hasSim1 = readers[0].isAvailable
-                hasSim2 = false
+                if (readers[0].name.contains("1")) {
+                    hasSim1 = readers[0].isAvailable
+                    hasSim2 = false
+                } else {
+                    hasSim1 = false
+                    hasSim2 = readers[0].isAvailable
+                }
                 fetchCardDataFromServer()
             }
             0 -> {
@@ -248,6 +253,7 @@ class SignInActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        cancelRetryTimer()
         viewModel.onDestroy()
     }
 
@@ -396,6 +402,7 @@ class SignInActivity : AppCompatActivity() {
             binding.enterConfirmationForm.visibility = View.GONE
             if (!Validation.verifyAvailableNetwork(this)) {
                 binding.loading.visibility = View.GONE
+                binding.enterConfirmationForm.visibility = View.VISIBLE
                 noInternetWhenVerifying()
                 return
             }
