@@ -440,7 +440,7 @@ class DashboardActivity : AppCompatActivity() {
         val addProfileInputs = BackUpProfilesData.getAddProfileInputList(this)
         if (addProfileInputs.isNotEmpty()) {
             BackUpProfilesData.clearAddProfileInputList(this)
-            addProfileInputs.forEach { addProfile(it) }
+            addProfileInputs.forEach { addProfileToServer(it) }
         }
         val uploadHistoryInputs = BackUpProfilesData.getUploadHistoriesInputBackUp(this)
         if (uploadHistoryInputs.isNotEmpty()) {
