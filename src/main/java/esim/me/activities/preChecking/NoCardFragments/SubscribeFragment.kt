@@ -165,6 +165,7 @@ class SubscribeFragment : Fragment() {
                     call: Call<SendEmailResponse?>,
                     response: Response<SendEmailResponse?>
                 ) {
+                    if (_binding == null) return
                     hideLoading()
                     val data = response.body()
                     // The success and non-success branches do the same thing: the delivered panel
@@ -193,6 +194,7 @@ class SubscribeFragment : Fragment() {
                 // can leave.
                 override fun onFailure(call: Call<SendEmailResponse?>, t: Throwable) {
                     Log.e(TAG, "onFailure: $t")
+                    if (_binding == null) return
                     hideLoading()
                 }
             })
