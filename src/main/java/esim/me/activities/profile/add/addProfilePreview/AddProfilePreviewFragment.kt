@@ -151,7 +151,7 @@ class AddProfilePreviewFragment : Fragment() {
     }
 
     /**
-     * The overlay shown here is hidden only on the success path of editProfileFromServer.
+     * The overlay shown here is hidden by editProfileFromServer once the edit request returns.
      */
     private fun changeName() {
         (activity as DashboardActivity).showOverlayLoading()
@@ -226,13 +226,14 @@ class AddProfilePreviewFragment : Fragment() {
                 data = args.data,
                 validity = args.validity
             )
-            // Both outcomes go on to the rating or list screen, but only success hides the loading
-            // overlay and sets the sync flag.
+            // Both outcomes hide the loading overlay and go on to the rating or list screen (a failed
+            // edit is stored by editProfile for later); only success sets the sync flag.
             if (response.isSuccess) {
                 (activity as DashboardActivity).hideOverlayLoading()
                 (activity as DashboardActivity).activateSyncFlag()
                 handleRating(args.profileName)
             } else {
+                (activity as DashboardActivity).hideOverlayLoading()
                 handleRating(args.profileName)
             }
         }
