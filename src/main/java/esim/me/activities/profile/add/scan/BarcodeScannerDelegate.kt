@@ -82,9 +82,9 @@ class BarcodeScannerDelegate(
         PermissionHandler.unregister()
     }
 
-    @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     private fun onPause() {
-        debugLog(logger, "Invoked ON_PAUSE lifecycle event")
+        debugLog(logger, "Invoked ON_STOP lifecycle event")
         stopBarcodeScanner()
     }
 
