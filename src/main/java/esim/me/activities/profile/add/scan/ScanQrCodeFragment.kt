@@ -21,8 +21,8 @@ class ScanQrCodeFragment : Fragment() {
     private val binding get() = _binding!!
 
     /**
-     * Built in onViewCreated and bound to the fragment lifecycle, so scanning stops and starts
-     * with the fragment rather than its view.
+     * Built in onViewCreated and bound to the view lifecycle, so scanning stops and starts
+     * with the fragment's current view.
      */
     private lateinit var barcodeView: BarcodeScannerDelegate
 
@@ -55,7 +55,7 @@ class ScanQrCodeFragment : Fragment() {
         context?.also { context ->
             barcodeView = BarcodeScannerDelegate(
                 context,
-                lifecycle,
+                viewLifecycleOwner.lifecycle,
                 binding.addProfileScannerFrameView,
                 scannedFormats = listOf(BarcodeFormat.QR_CODE),
                 onCameraPermissionNotGrantedListener = {},
