@@ -161,9 +161,8 @@ class DownloadHistoryFragment : Fragment() {
         // Get query based on slot & create query filter
         val cardii = Optional.presentIfNotNull(cardId)
         val statusFilter = Optional.presentIfNotNull(HistoryStatusEnum.DOWNLOADED)
-        // The cursor Optional itself is turned into a string and sent as present. An absent cursor
-        // is still sent as the text of Optional.Absent, not left out.
-        val cursorSet = Optional.presentIfNotNull(cursor.toString())
+        // A present cursor is sent as the string of its value. An absent cursor is left out.
+        val cursorSet = if (cursor is Optional.Present) Optional.presentIfNotNull(cursor.value.toString()) else Optional.Absent
         val filter = ProfileHistoryFilterInput(
             Optional.Absent,
             cardii,
@@ -171,9 +170,9 @@ class DownloadHistoryFragment : Fragment() {
             Optional.Absent,
             statusFilter
         )
-        // Tied to the fragment lifecycle, not the view lifecycle, so the block can still run after
-        // the view is gone.
-        lifecycleScope.launch {
+        // Tied to the view lifecycle, so the block is cancelled when the view is gone and runs
+        // again when the view is recreated.
+        viewLifecycleOwner.lifecycleScope.launch {
             val response = try {
                 apolloClient(requireContext()).query(
                     ProfileHistoryQuery(
@@ -187,12 +186,12 @@ class DownloadHistoryFragment : Fragment() {
                 if (sim == 1) {
                     downloadHistoriesSim1 =
                             BackUpProfilesData.getDownloadHistoriesSimSlot1(requireContext())
-                    downloadHistoryAdapter.submitList(downloadHistoriesSim1)
+                    if (binding.downloadHistoryTab.selectedTabPosition == 0) downloadHistoryAdapter.submitList(downloadHistoriesSim1)
                 }
                 if (sim == 2) {
                     downloadHistoriesSim2 =
                             BackUpProfilesData.getDownloadHistoriesSimSlot2(requireContext())
-                    downloadHistoryAdapter.submitList(downloadHistoriesSim2)
+                    if (binding.downloadHistoryTab.selectedTabPosition == 1) downloadHistoryAdapter.submitList(downloadHistoriesSim2)
                 }
                 return@launch
             }
@@ -270,19 +269,13 @@ class DownloadHistoryFragment : Fragment() {
             // Only an explicit true removes the row. False or null leaves the list unchanged and
             // gives no feedback.
             if (deleteHistoryResponse.isSuccess == true) {
-                // Removes by the swiped adapter position from the list of the currently selected
-                // tab, which must still be the list the adapter shows. If the tab changed or the
-                // list was replaced by a refetch while the mutation was in flight, pos can point
-                // at a different entry or be out of range.
-                if (binding.downloadHistoryTab.selectedTabPosition == 0) {
-                    downloadHistoriesSim1.removeAt(pos)
-                }
-                if (binding.downloadHistoryTab.selectedTabPosition == 1) {
-                    downloadHistoriesSim2.removeAt(pos)
-                }
+                // Removes the entry with the deleted id from whichever list holds it, so a tab
+                // change or refetch while the mutation was in flight does not matter.
+                downloadHistoriesSim1.removeAll { it.id == profileId }
+                downloadHistoriesSim2.removeAll { it.id == profileId }
                 // The list was changed in place, so the adapter is told to redraw everything
                 // instead of being given a new list.
-                binding.rvDownloadHistories.adapter?.notifyDataSetChanged()
+                _binding?.rvDownloadHistories?.adapter?.notifyDataSetChanged()
             }
         }
     }
