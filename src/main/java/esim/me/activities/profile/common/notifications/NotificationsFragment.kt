@@ -103,8 +103,12 @@ class NotificationsFragment : Fragment() {
 
             with(binding.notificationTab) {
                 // CardID.getCardSlot is treated as one-based, so slot 1 selects tab 0 and slot 2
-                // selects tab 1; any other slot finds no tab and nothing is selected.
-                getTabAt(CardID.getCardSlot(requireContext()) - 1)?.select()
+                // selects tab 1; any other slot finds no tab and nothing is selected. The stored
+                // tab index follows the selected tab so the list below matches it.
+                getTabAt(CardID.getCardSlot(requireContext()) - 1)?.let {
+                    it.select()
+                    (activity as DashboardActivity).selectedNotificationTab = it.position
+                }
             }
 
         }
