@@ -659,19 +659,19 @@ class ProfileInformationFragment : Fragment() {
         )
 
         lifecycleScope.launch {
-            // A network or execution failure returns silently and leaves the loading overlay
-            // visible.
+            // A network or execution failure hides the loading overlay and returns.
             val response = try {
                 apolloClient(requireContext()).mutation(EditProfileMutation(input)).execute()
             } catch (e: Exception) {
+                (activity as? DashboardActivity)?.hideOverlayLoading()
                 return@launch
             }
             val profile = response.data?.editProfile
-            // The overlay is hidden, and navigation happens, only when data is present, no GraphQL
-            // errors came back and isSuccess is true.
+            (activity as? DashboardActivity)?.hideOverlayLoading()
+            // Navigation happens only when data is present, no GraphQL errors came back and
+            // isSuccess is true.
             if (profile != null && !response.hasErrors()) {
                 if (profile.isSuccess == true) {
-                    (activity as DashboardActivity).hideOverlayLoading()
                     handleRating(args.profileName)
                 }
             }
