@@ -150,7 +150,7 @@ class AmountOfDataFragment : Fragment() {
             viewModel.amountOfData.postValue(dataAmountHundreds * 100 + dataAmountTens * 10 + dataAmountOnes)
             
             // Setting isChecked here also fires the checkbox listener's unchecked branch, which
-            // posts the same values and shows the overlay again.
+            // posts the same values and keeps the overlay hidden.
             binding.checkboxAmountUnlimited.isChecked = false
         }
         binding.checkboxAmountUnlimited.setOnCheckedChangeListener { _, isCheck ->
@@ -167,8 +167,8 @@ class AmountOfDataFragment : Fragment() {
                 enableAllWheelPicker()
             }
             
-            // Runs for both states, so the overlay is visible after every checkbox change.
-            binding.overlayBlocker.visibility = View.VISIBLE
+            // Runs for both states, so the overlay is visible only while Unlimited is checked.
+            binding.overlayBlocker.visibility = if (isCheck) View.VISIBLE else View.GONE
         }
     }
     
