@@ -307,6 +307,8 @@ class EditFragment : Fragment() {
                     }
                     (activity as DashboardActivity).activateSyncFlag()
                     findNavController().popBackStack()
+                } else {
+                    (activity as DashboardActivity).hideOverlayLoading()
                 }
             }
         }
