@@ -223,6 +223,10 @@ class ProfilesListFragment : Fragment() {
                 if (viewModel.hasSim2) {
                     if (((activity as DashboardActivity).readers[1] as ReaderPresentationModel).isSelected) {
                         (activity as DashboardActivity).hideOverlayLoading()
+                    } else {
+                        viewModel.onReaderClicked(
+                            (activity as DashboardActivity).readers[1] as ReaderPresentationModel
+                        )
                     }
                 } else {
                     (activity as DashboardActivity).hideOverlayLoading()
@@ -841,7 +845,7 @@ class ProfilesListFragment : Fragment() {
                 // Confirming only happens here. An undo that cancels the timer first keeps the
                 // profile from being deleted.
                 activityVM.onConfirmDeleteProfile()
-                binding.snackbarUndo?.visibility = View.GONE
+                _binding?.snackbarUndo?.visibility = View.GONE
                 timer.cancel()
             }
 
@@ -1185,7 +1189,7 @@ class ProfilesListFragment : Fragment() {
                         getString(R.string.error_when_checking_sim_2_state)
                 )
                 viewModel.hasSim2 = false
-                if (viewModel.selectedCardSlot == 1)
+                if (viewModel.selectedCardSlot == 1 && _binding != null)
                     noCardFoundUI()
             }
         }
