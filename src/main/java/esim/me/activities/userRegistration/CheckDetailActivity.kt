@@ -462,7 +462,7 @@ class CheckDetailActivity : AppCompatActivity() {
             // A null response is treated as a request error, not as an existing email.
             if (response == null) {
                 binding.loading.visibility = View.GONE
-                binding.confirmForm.visibility = View.GONE
+                binding.confirmForm.visibility = View.VISIBLE
                 binding.topAppBar.menu.findItem(R.id.edit).isEnabled = true
                 binding.topAppBar.menu.findItem(R.id.close).isEnabled = true
                 EsimUtil.showToast(
@@ -665,6 +665,8 @@ class CheckDetailActivity : AppCompatActivity() {
             // While the countdown runs, a resend tap makes no request.
             if (!isRunningTimer) {
                 handleResendVerifyEmail()
+            } else {
+                binding.loading.visibility = View.GONE
             }
         } catch (exception: Exception) {
             binding.loading.visibility = View.VISIBLE
