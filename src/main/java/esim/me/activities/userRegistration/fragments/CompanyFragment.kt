@@ -177,7 +177,7 @@ class CompanyFragment : Fragment() {
         intent.putExtra("COUNTRY", country)
         intent.putExtra("CITY", city)
         intent.putExtra("ZIP", zip)
-        intent.putExtra("EMAIL", email.lowercase(Locale.getDefault()))
+        intent.putExtra("EMAIL", email.lowercase(Locale.ROOT))
         intent.putExtra("SUBSCRIBE_ESIM", subscribedEmail)
         intent.putExtra("HAS_CARD", (activity as UserRegistrationActivity).hasSim1)
         intent.putExtra("HAS_SIM_2", (activity as UserRegistrationActivity).hasSim2)
