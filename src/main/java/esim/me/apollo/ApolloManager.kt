@@ -241,10 +241,9 @@ object ApolloManager {
         if (response.hasErrors() || data == null) {
             return DefaultResponse(false, "${response.errors}")
         }
-        // isSuccess is force-unwrapped, so a null isSuccess here throws outside any runCatching
-        // and reaches the caller. The server text is matched by substring and replaced with a
-        // fixed message.
-        return if (!data.isSuccess!! && "${data.message}".contains("The Esim ID is empty")) {
+        // A null isSuccess here counts as failure. The server text is matched by substring and
+        // replaced with a fixed message.
+        return if (data.isSuccess != true && "${data.message}".contains("The Esim ID is empty")) {
             DefaultResponse(false, "The Esim ID is empty")
         } else {
             // A null isSuccess counts as failure and a null message becomes "".
@@ -349,7 +348,7 @@ object ApolloManager {
             otp: String?, model: String?, os: String?, applicationId: String?
     ): SignInMutation.SignIn? {
         val input = SignInInput(
-                email = email.lowercase(Locale.getDefault()),
+                email = email.lowercase(Locale.ROOT),
                 esimAppUuid = Optional.presentIfNotNull(applicationId),
                 hardwareModel = Optional.presentIfNotNull(model),
                 os = Optional.presentIfNotNull(os),
