@@ -7,13 +7,14 @@ import esim.me.utils.AuthUtil
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import org.json.JSONObject
 import java.nio.charset.Charset
 
 internal class AuthorizationInterceptor(val context: Context) : Interceptor {
 
     /**
-     * Adds the access-token header to every request and may retry a failed one once.
+     * Adds the access-token header to every request and sends one that failed on its token once more.
      */
     override fun intercept(chain: Interceptor.Chain): Response {
         /** Request新增 access-token */
@@ -27,11 +28,15 @@ internal class AuthorizationInterceptor(val context: Context) : Interceptor {
 
         /** Response錯誤處理 */
         if (!response.isSuccessful) {
+            // Reading bytes consumes the body, so a copy of the response is rebuilt with the
+            // same bytes for returning.
+            val bodyBytes = response.body!!.bytes()
+            val bufferedResponse = response.newBuilder()
+                .body(bodyBytes.toResponseBody(response.body!!.contentType()))
+                .build()
             try {
                 val gson = Gson()
-                // Reading bytes consumes the body, so the original response cannot be returned
-                // with its body afterwards.
-                val jsonObj = JSONObject(response.body!!.bytes().toString(Charset.forName("utf-8")))
+                val jsonObj = JSONObject(bodyBytes.toString(Charset.forName("utf-8")))
                 Log.e("TAG", "intercept: jsonObj: $jsonObj")
                 val responseObject = gson.fromJson(
                     jsonObj.toString(),
@@ -56,15 +61,9 @@ internal class AuthorizationInterceptor(val context: Context) : Interceptor {
 
                 if (useResponse) {
                     Log.e("TAG", "intercept: use response")
-                    // The consumed response is closed before the request is sent again with the
-                    // same token.
+                    // The consumed response is closed and its buffered copy is returned.
                     response.close()
-                    /** Request新增 access-token */
-                    val modifiedRequest = currentRequest.newBuilder()
-                        .addHeader("access-token", token ?: "")
-                        .build()
-                    val response = chain.proceed(modifiedRequest)
-                    return response
+                    return bufferedResponse
                 } else {
                     Log.e("TAG", "intercept: use updatedResponse")
                     response.close()
@@ -78,9 +77,9 @@ internal class AuthorizationInterceptor(val context: Context) : Interceptor {
                     return updatedResponse
                 }
             } catch (e: java.lang.Exception) {
-                // Any parse or retry failure falls through and returns the first response, whose
-                // body may already be read.
+                // Any parse or retry failure returns the buffered copy of the first response.
                 Log.e("TAG", "Got error in Apollo: $e")
+                return bufferedResponse
             }
         }
 
