@@ -234,7 +234,7 @@ class VirtualEuicc(val eid: String) {
             Tlv.build(0xAA, Tlv.build(0x04, hex(CI_KEY_ID))),
             Tlv.build(0x04, hex("000000")),
             Tlv.build(0x0C, SAS_ACCREDITATION.toByteArray()),
-            Tlv.build(0xAC, Tlv.build(0x0C, PLATFORM_LABEL.toByteArray()), Tlv.build(0x0C, DISCOVERY_BASE_URL.toByteArray()))
+            Tlv.build(0xAC, Tlv.build(0x80, PLATFORM_LABEL.toByteArray()), Tlv.build(0x81, DISCOVERY_BASE_URL.toByteArray()))
         )
     }
 

@@ -228,9 +228,11 @@ public class EUICCInfo2 implements Serializable {
          BerLength length = new BerLength();
          int codeLength = length.decode(is);
          this.platformLabel = new BerUTF8String();
-         int subCodeLength = this.platformLabel.decode(is, true);
+         int subCodeLength = new BerTag(128, 0, 0).decodeAndCheck(is);
+         subCodeLength += this.platformLabel.decode(is, false);
          this.discoveryBaseURL = new BerUTF8String();
-         subCodeLength += this.discoveryBaseURL.decode(is, true);
+         subCodeLength += new BerTag(128, 0, 1).decodeAndCheck(is);
+         subCodeLength += this.discoveryBaseURL.decode(is, false);
          if (subCodeLength != length.val) {
             throw new IOException("Unexpected end of sequence, length tag: " + length.val + ", actual sequence length: " + subCodeLength);
          }
