@@ -221,8 +221,8 @@ public class AndroidApduChannel implements ApduChannel, Serializable {
             }
 
             for (android.se.omapi.Reader tempReader : seReaders) {
-                // isReaderAvailable opens and closes a channel on each reader and overwrites
-                // selectedReader. After this loop, selectedReader is the last reader probed.
+                // isReaderAvailable opens and closes a channel on each reader and restores
+                // selectedReader afterwards.
                 readers.add(new Reader(tempReader.getName(), isReaderAvailable(tempReader).booleanValue()));
             }
         } catch (Exception ex) {
@@ -272,7 +272,7 @@ public class AndroidApduChannel implements ApduChannel, Serializable {
     public Reader getSelectedReader() {
         log("Get selected reader...");
 
-        // The reader left by an earlier getReaders() probe also counts as selected here.
+        // A reader set through setSelectedReader or chosen earlier is returned as is.
         if (selectedReader != null) {
             log("Get selected reader = " + selectedReader.toString());
             return selectedReader;
@@ -405,8 +405,9 @@ public class AndroidApduChannel implements ApduChannel, Serializable {
     private Boolean isReaderAvailable(android.se.omapi.Reader reader) {
         log("Check isReaderAvailable : " + reader.getName());
 
-        // open() needs selectedReader, so the reader under test is set first. It is replaced with
-        // the probe result before returning, or left unavailable if the probe throws.
+        // open() needs selectedReader, so the reader under test is set first. The previous
+        // selection is restored before returning.
+        Reader previousReader = this.selectedReader;
         this.selectedReader = new Reader(reader.getName(), false);
 
         try {
@@ -422,10 +423,14 @@ public class AndroidApduChannel implements ApduChannel, Serializable {
                 session.close();
             }
 
-            this.selectedReader = new Reader(reader.getName(), isAvailable);
+            this.selectedReader = previousReader;
             return isAvailable;
         } catch (Exception ex) {
             log("Check isReaderAvailable exception: " + ex.getMessage());
+            if (session != null && !session.isClosed()) {
+                session.close();
+            }
+            this.selectedReader = previousReader;
             return false;
         }
     }
