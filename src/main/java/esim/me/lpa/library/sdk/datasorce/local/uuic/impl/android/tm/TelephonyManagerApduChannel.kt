@@ -141,12 +141,17 @@ class TelephonyManagerApduChannel(
     }
 
     /**
-     * Probes by opening and then closing a channel. The reader counts as available only if the
+     * Probes by opening and then closing a channel, unless a session channel is already open, in
+     * which case the reader counts as available. Otherwise the reader counts as available only if the
      * open succeeded and the close cleared the flag. Each probe overwrites channelId.
      */
     private fun isReaderAvailable(): Boolean {
         log("Check isReaderAvailable TM ")
         var readerStatus = false
+
+        if (channelId != null && ApduUtils.channelIsOpen) {
+            return true
+        }
 
         open()
         val channelStatus = ApduUtils.channelIsOpen
