@@ -33,6 +33,8 @@ public final class ApduUtils {
      */
     private static Boolean defaultISDRFailed = false;
     private static Boolean fallbackISDROnUse = false;
+    // Channel left open on the ISD-R by the last selectIsdr call, or -1 when none is left open
+    private static int selectedIsdrChannel = -1;
 
     // Maximum data field length allowed for one APDU
     public static final int MAX_APDU_DATA = 255;
@@ -227,6 +229,9 @@ public final class ApduUtils {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
                 selectIsdr(response.getChannel(), tm); //select ISD-R directly after opening
+                if (selectedIsdrChannel != response.getChannel()) {
+                    return selectedIsdrChannel;
+                }
 
             } else {
 
@@ -284,27 +289,30 @@ public final class ApduUtils {
 
         ResponseApdu response = sendApdu(channel, selectIsdrApdu, tm);
 
-        if (!isSwSuccess(response.getSw())) {
+        if (response == null || !isSwSuccess(response.getSw())) {
             if (!defaultISDRFailed && fallbackISDROnUse) {
                 fallbackISDROnUse = false;
                 closeChannel(channel, tm);
-                openIsdrChannel(tm);
+                selectedIsdrChannel = openIsdrChannel(tm);
                 return;
             } else if (!defaultISDRFailed && !fallbackISDROnUse) {
                 defaultISDRFailed = true;
                 closeChannel(channel, tm);
-                openIsdrChannel(tm);
+                selectedIsdrChannel = openIsdrChannel(tm);
                 return;
 
             } else {
                 defaultISDRFailed = false;
                 fallbackISDROnUse = false;
 
-                Log.e(TAG, "selectIsdr: ISD-R SELECT failed, SW: " + response.getSwString());
+                Log.e(TAG, "selectIsdr: ISD-R SELECT failed, SW: "
+                        + (response == null ? "none" : response.getSwString()));
                 closeChannel(channel, tm);
+                selectedIsdrChannel = -1;
                 return;
             }
         } else {
+            selectedIsdrChannel = channel;
 
             // The alternate AID answered the SELECT, so it becomes the AID in use.
             if (defaultISDRFailed && !fallbackISDROnUse) {
