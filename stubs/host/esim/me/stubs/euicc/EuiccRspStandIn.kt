@@ -101,7 +101,7 @@ class EuiccRspStandIn(private val card: VirtualEuicc) {
 
     /**
      * One LoadBoundProfilePackage segment: the BF36 head with InitialiseSecureChannel, a part's
-     * head (A0, A1, A3) or whole part (A2), or one of a part's TLVs (87, 88, 86). Empty answer
+     * head (A1, A3) or whole part (A0, A2), or one of a part's TLVs (88, 86). Empty answer
      * until the package is complete or fails; then the ProfileInstallationResult.
      */
     private fun loadSegment(segment: ByteArray): ByteArray {
@@ -118,8 +118,8 @@ class EuiccRspStandIn(private val card: VirtualEuicc) {
         }
         val tlvTag = segment[0].toInt() and 0xFF
         if (current.left == 0) {
-            if (tlvTag == 0xA2) return ByteArray(0)
-            if (tlvTag !in listOf(0xA0, 0xA1, 0xA3)) return fail(current.part, 1)
+            if (tlvTag == 0xA0 || tlvTag == 0xA2) return ByteArray(0)
+            if (tlvTag !in listOf(0xA1, 0xA3)) return fail(current.part, 1)
             current.part = tlvTag
             current.left = if (segment[1].toInt() and 0x80 != 0) number(segment.copyOfRange(2, segment.size)) else segment[1].toInt()
             return ByteArray(0)

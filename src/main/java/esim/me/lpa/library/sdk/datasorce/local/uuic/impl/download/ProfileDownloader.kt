@@ -186,7 +186,7 @@ class ProfileDownloader(
         val initialiseSecureChannel = boundProfilePackage.child(0xBF23)!!.encoded
         segments.add(Tlv.header(0xBF36, boundProfilePackage.value.size) + initialiseSecureChannel)
         for (part in boundProfilePackage.children.drop(1)) {
-            if (part.tag == 0xA2) {
+            if (part.tag == 0xA0 || part.tag == 0xA2) {
                 segments.add(part.encoded)
             } else {
                 segments.add(Tlv.header(part.tag, part.value.size))
