@@ -85,9 +85,11 @@ public class OmapiApduChannel implements ApduChannel {
         log("Start closing apdu channel...");
         if (channel != null) {
             channel.close();
+            channel = null;
         }
         if (session != null) {
             session.close();
+            session = null;
         }
         if (seService != null && seService.isConnected()) {
             seService.shutdown();
