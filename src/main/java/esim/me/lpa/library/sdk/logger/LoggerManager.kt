@@ -57,7 +57,7 @@ class LoggerManager private constructor() {
         // Release builds skip setup entirely; logger stays null and every log call below does
         // nothing.
         if (!isDebugBuild) return
-        val logsDir = File(context.getExternalFilesDir(null)?.path)
+        val logsDir = File(context.getExternalFilesDir(null)?.path ?: return)
         if (!logsDir.exists()) {
             if (!logsDir.mkdirs()) {
                 Toast.makeText(context, "Can not create log directory. Give storage permission", Toast.LENGTH_LONG)
