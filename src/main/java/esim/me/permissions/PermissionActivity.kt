@@ -38,7 +38,8 @@ class PermissionActivity : AppCompatActivity() {
         var satisfiedCount = 0
 
         if (grantResults.isEmpty() || permissions.isEmpty()) {
-            finish()
+            complete(false)
+            return
         }
 
         permissions.forEachIndexed { index, permission ->
