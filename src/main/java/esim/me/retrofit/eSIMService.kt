@@ -53,8 +53,8 @@ class eSIMService {
          */
         private fun createInstance(): eSIMApi {
             val logging = HttpLoggingInterceptor().apply {
-                // BODY logs headers and full request and response bodies of every call.
-                level = HttpLoggingInterceptor.Level.BODY
+                // NONE keeps headers and request and response bodies out of the system log.
+                level = HttpLoggingInterceptor.Level.NONE
             }
 
             val client = OkHttpClient.Builder()
