@@ -93,8 +93,9 @@ class Convert {
             val sec = name.substring(21, 23)
             val hours = name.substring(24, 26)
             val minutes = name.substring(27, 29)
+            val sign = if (name[23] == '-') "-" else "+"
 
-            return "$year:$min:$sec+$hours:$minutes"
+            return "$year:$min:$sec$sign$hours:$minutes"
         }
 
         fun dateTimeServerToDownloadHistoryDisplay(dateTime: String, onlyReturnDate: Boolean = false): String {
@@ -182,12 +183,13 @@ class Convert {
                     }
                 }
                 19 -> {
-                    // swap the first 18 digits pairwise, then append the filler 'F'
+                    // swap the first 18 digits pairwise, then pair the last digit with the filler 'F'
                     for (i in iccid.indices step 2) {
-                        // At i == 18 only one digit is left, so 'F' is appended after it and the
-                        // swap stops; a 19-digit ICCID yields 20 characters.
+                        // At i == 18 only one digit is left, so it is paired with 'F' as 'F' then
+                        // the digit and the swap stops; a 19-digit ICCID yields 20 characters.
                         if (i == 18) {
-                            chars += 'F'
+                            chars += chars[18]
+                            chars[18] = 'F'
                             break
                         }
                         val char = chars[i + 1]
