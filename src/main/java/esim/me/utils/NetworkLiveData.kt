@@ -8,6 +8,7 @@ import android.net.NetworkCapabilities
 import android.net.NetworkRequest
 import android.util.Log
 import androidx.lifecycle.LiveData
+import java.util.Collections
 
 class NetworkLiveData {
 
@@ -19,6 +20,7 @@ class NetworkLiveData {
 
         private lateinit var application: Application
         private lateinit var networkRequest: NetworkRequest
+        private val availableNetworks = Collections.synchronizedSet(HashSet<Network>())
 
         /**
          * postValue is used because these callbacks arrive off the main thread.
@@ -26,6 +28,7 @@ class NetworkLiveData {
         private val networkCallBack = object : ConnectivityManager.NetworkCallback() {
             override fun onAvailable(network: Network) {
                 super.onAvailable(network)
+                availableNetworks.add(network)
                 postValue(true)
             }
 
@@ -36,7 +39,8 @@ class NetworkLiveData {
 
             override fun onLost(network: Network) {
                 super.onLost(network)
-                postValue(false)
+                availableNetworks.remove(network)
+                postValue(availableNetworks.isNotEmpty())
             }
         }
 
@@ -77,6 +81,7 @@ class NetworkLiveData {
             } catch (ex: Exception) {
                 Log.e("NetworkLiveData", "onInactive: cannot unregister callback")
             }
+            availableNetworks.clear()
             super.onInactive()
         }
     }
