@@ -38,9 +38,10 @@ class TimeUtils {
             try {
                 val date = SimpleDateFormat(pattern, Locale.getDefault()).parse(dateString)
                 if (date != null) {
-                    // The output ends in a literal 'Z' but is formatted in the default time zone,
-                    // not UTC.
-                    return SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault()).format(date)
+                    // The output ends in a literal 'Z' and is formatted in UTC.
+                    return SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault())
+                        .apply { timeZone = TimeZone.getTimeZone("UTC") }
+                        .format(date)
                 }
             }
             catch (e: Exception) { return null }
