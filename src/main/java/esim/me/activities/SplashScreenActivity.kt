@@ -425,8 +425,9 @@ class SplashScreenActivity : AppCompatActivity() {
         val cardIdSlot2 = CardID.getCardIdSlot2(this)
         cardId = eid
 
-        // Slot flags come only from reader order: index 0 is taken as SIM 1 and index 1 as SIM 2.
-        // Any other count leaves the observer without routing.
+        // With two readers, index 0 is taken as SIM 1 and index 1 as SIM 2; a single reader is SIM 1
+        // when its name holds "1", as in the reader observer. Any other count leaves the observer
+        // without routing.
         when (readers.size) {
             2 -> {
                 hasSim1 = readers[0].isAvailable
@@ -435,8 +436,13 @@ class SplashScreenActivity : AppCompatActivity() {
             }
 
             1 -> {
-                hasSim1 = readers[0].isAvailable
-                hasSim2 = false
+                if (readers[0].name.contains("1")) {
+                    hasSim1 = readers[0].isAvailable
+                    hasSim2 = false
+                } else {
+                    hasSim1 = false
+                    hasSim2 = readers[0].isAvailable
+                }
             }
 
             0 -> {

@@ -136,8 +136,13 @@ class CheckDetailActivity : AppCompatActivity() {
                 hasSim1 = false
                 hasSim2 = false
             } else if (readers.size == 1) {
-                hasSim1 = readers[0].isAvailable
-                hasSim2 = false
+                if (readers[0].name.contains("1")) {
+                    hasSim1 = readers[0].isAvailable
+                    hasSim2 = false
+                } else {
+                    hasSim1 = false
+                    hasSim2 = readers[0].isAvailable
+                }
             } else if (readers.size > 2) {
                 return@observe
             } else {
