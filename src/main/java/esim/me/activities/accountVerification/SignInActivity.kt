@@ -455,7 +455,7 @@ class SignInActivity : AppCompatActivity() {
                 val response = apolloClient
                     .mutation(
                         InitializeAuthMutation(
-                            email = binding.email.text?.trim().toString().lowercase(Locale.getDefault())
+                            email = binding.email.text?.trim().toString().lowercase(Locale.ROOT)
                         )
                     ).execute()
 
@@ -676,7 +676,7 @@ class SignInActivity : AppCompatActivity() {
         val otpCode = binding.virtualKeyboardText.text.toString()
         Log.d(TAG, "signIn: Start sign in with OTP")
         val signInInput = SignInInput(
-            email.lowercase(Locale.getDefault()),
+            email.lowercase(Locale.ROOT),
             esimAppUuid = presentIfNotNull(ESIMAppShareRefs.getLocalUUID(this@SignInActivity)),
             emailVerificationCode = presentIfNotNull(otpCode),
             hardwareModel = presentIfNotNull(model),

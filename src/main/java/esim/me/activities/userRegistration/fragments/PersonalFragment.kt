@@ -136,7 +136,7 @@ class PersonalFragment : Fragment() {
         intent.putExtra("ZIP", zip)
         // The email is already lowercased above; this call lowercases it again with the default
         // locale.
-        intent.putExtra("EMAIL", email.lowercase(Locale.getDefault()))
+        intent.putExtra("EMAIL", email.lowercase(Locale.ROOT))
         intent.putExtra("SUBSCRIBE_ESIM", isSubscribe)
         // Both SIM flags are read from the host activity at click time, not from this form.
         intent.putExtra("HAS_CARD", (getActivity() as UserRegistrationActivity).hasSim1)
