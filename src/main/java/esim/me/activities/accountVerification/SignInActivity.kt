@@ -434,10 +434,12 @@ class SignInActivity : AppCompatActivity() {
                 return
             }
 
-            // While the 120-second countdown runs, resend requests are dropped. The loading view
-            // shown above stays visible in that case.
+            // While the 120-second countdown runs, resend requests are dropped and the loading view
+            // is hidden again.
             if (!isRunningTimer) {
                 handleResendVerifyEmail()
+            } else {
+                binding.loading.visibility = View.GONE
             }
         } catch (exception: Exception) {
             binding.loading.visibility = View.VISIBLE
