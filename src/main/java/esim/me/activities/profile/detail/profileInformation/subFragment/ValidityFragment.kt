@@ -162,7 +162,7 @@ class ValidityFragment : Fragment() {
                 viewModel.validityType.postValue(null)
                 viewModel.validity.postValue(validityHundreds * 100 + validityTens * 10 + validityOnes)
                 enableAllWheelPicker()
-                binding.overlayBlocker.visibility = View.VISIBLE
+                binding.overlayBlocker.visibility = View.GONE
             }
         }
         binding.checkboxValidityUnlimited.setOnClickListener {
@@ -175,7 +175,7 @@ class ValidityFragment : Fragment() {
                 viewModel.validityType.postValue(null)
                 viewModel.validity.postValue(validityHundreds * 100 + validityTens * 10 + validityOnes)
                 enableAllWheelPicker()
-                binding.overlayBlocker.visibility = View.VISIBLE
+                binding.overlayBlocker.visibility = View.GONE
             }
         }
     }
