@@ -183,10 +183,12 @@ public class AndroidApduChannel implements ApduChannel, Serializable {
         log("Start closing apdu channel...");
         if (channel != null) {
             channel.close();
+            channel = null;
         }
 
         if (session != null) {
             session.close();
+            session = null;
         }
 
         // Shutting the service down forces the next open() or getReaders() to obtain a fresh one
