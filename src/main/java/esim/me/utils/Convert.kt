@@ -136,7 +136,7 @@ class Convert {
                 // rawOffset ignores daylight saving, so the shift is off by the DST amount while
                 // it applies.
                 cal.add(Calendar.SECOND, TimeZone.getDefault().rawOffset / 1000)
-                val newDate = cal.time as Date
+                val newDate = cal.time
                 val formatted = dateFormat.format(newDate)
 
                 val dateString = formatted.subSequence(0, 10).split("-")

@@ -35,6 +35,7 @@ import esim.me.mapper.ReaderPresentationModel
 import esim.me.mapper.toLocalProfile
 import esim.me.repository.ApolloRepository
 import esim.me.sdk.ModuleApi
+import esim.me.utils.Constants
 import esim.me.utils.Convert
 import esim.me.utils.EsimUtil
 import esim.me.utils.ProfileParser
@@ -250,14 +251,14 @@ class ProfilesListViewModel(
         val currentCardId = if (selectedCardSlot == 1) cardId1 else cardId2
         EsimStatusDB.getCardStorageFromLocalDB(activity, currentCardId)?.let { capacity ->
             // -1 means unlimited storage
-            val capacityText = if (capacity.toInt() == -1) activity.getString(R.string.unlimited) else capacity
+            val capacityText = if (capacity == Constants.UNLIMITED_STORAGE_LICENSE) activity.getString(R.string.unlimited) else capacity
             val currentUsage = profilesListFromCard.size
 
             licenseStorageUsage.postValue(" $currentUsage/$capacityText")
             // Storage counts as full only for a bounded capacity when the on-card count is outside
             // 0..capacity-1. For example, capacity 5 with 5 profiles is full and 4 is not. A
             // capacity of -1 never counts as full.
-            licenseStorageFull.postValue(capacity.toInt() != -1 && !(currentUsage in 0..<capacity))
+            licenseStorageFull.postValue(capacity != Constants.UNLIMITED_STORAGE_LICENSE && !(currentUsage in 0..<capacity))
         } ?: run {
             // When no capacity is stored, only the usage text is reset. licenseStorageFull keeps
             // its previous value, so onPressAddProfile may still block on an earlier card's state.

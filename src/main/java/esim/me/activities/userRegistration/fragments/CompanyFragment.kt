@@ -61,8 +61,7 @@ class CompanyFragment : Fragment() {
 
     ): View {
         _binding = FragmentCompanyBinding.inflate(inflater, container, false)
-        val view = binding.root
-        return view
+        return binding.root
     }
 
     override fun onDestroyView() {

@@ -60,7 +60,7 @@ class ConfirmationCodeFragment : Fragment() {
         val activity = (activity as DashboardActivity)
         // The top bar belongs to the hosting activity, so this fragment only works inside
         // DashboardActivity; any other host fails the cast.
-        activity.bindingDashboard?.topAppBar?.title = (activity as DashboardActivity).getString(R.string.confirmation_code_title)
+        activity.bindingDashboard?.topAppBar?.title = activity.getString(R.string.confirmation_code_title)
         activity.bindingDashboard?.topAppBar?.navigationIcon = null
         activity.bindingDashboard?.topAppBar?.menu?.findItem(R.id.close)?.isVisible = true
         activity.bindingDashboard?.topAppBar?.setOnMenuItemClickListener { menuItem ->
