@@ -353,16 +353,16 @@ object EsimStatusDB {
      * Returns null when no product id is stored for the card.
      */
     fun getProductIdFromLocalDB(context: Context, cardId: String): String? {
-        val compatibleUserIdMap = getProductIdMapFromLocalDB(context)
-        return compatibleUserIdMap[cardId]
+        val compatibleProductMap = getProductIdMapFromLocalDB(context)
+        return compatibleProductMap[cardId]
     }
 
     fun removeProductIdFromLocalDB(context: Context, cardId: String) {
-        val compatibleUserIdMap: MutableMap<String, String> =
+        val compatibleProductMap: MutableMap<String, String> =
             getProductIdMapFromLocalDB(context)
-        compatibleUserIdMap.remove(key = cardId)
+        compatibleProductMap.remove(key = cardId)
         val json: String? =
-            Gson().toJson(compatibleUserIdMap)
+            Gson().toJson(compatibleProductMap)
         val sharedPreferences: SharedPreferences = context.sharedPreferences
         sharedPreferences.edit { putString(PRODUCT_ID, json) }
     }
@@ -380,10 +380,10 @@ object EsimStatusDB {
     }
 
     fun addIsDualEsimToLocalDB(context: Context, cardId: String, isDualEsim: Boolean) {
-        val isDualEstMap = getIsDualEsimMapFromLocalDB(context)
-        isDualEstMap[cardId] = isDualEsim
+        val isDualEsimMap = getIsDualEsimMapFromLocalDB(context)
+        isDualEsimMap[cardId] = isDualEsim
         val json: String? =
-            Gson().toJson(isDualEstMap)
+            Gson().toJson(isDualEsimMap)
         val sharedPreferences: SharedPreferences = context.sharedPreferences
         sharedPreferences.edit { putString(IS_DUAL_ESIM, json) }
     }
@@ -448,9 +448,9 @@ object EsimStatusDB {
 
     //<editor-fold desc="Is Card Empty Settings">
     fun addCardEmptyToLocalDB(context: Context, cardId: String, value: Boolean) {
-        val isCardEmptyMapLcoal = getCardEmptyMapFromLocalDB(context)
-        isCardEmptyMapLcoal[cardId] = value
-        val json = Gson().toJson(isCardEmptyMapLcoal)
+        val isCardEmptyMap = getCardEmptyMapFromLocalDB(context)
+        isCardEmptyMap[cardId] = value
+        val json = Gson().toJson(isCardEmptyMap)
         val sharedPreferences: SharedPreferences = context.sharedPreferences
         sharedPreferences.edit { putString(IS_CARD_EMPTY, json) }
     }
@@ -459,22 +459,22 @@ object EsimStatusDB {
      * A missing entry reads as false, the same as a stored false.
      */
     fun getCardEmptyFromLocalDB(context: Context, cardId: String): Boolean {
-        val isCardEmptyMapLcoal = getCardEmptyMapFromLocalDB(context)
-        return isCardEmptyMapLcoal[cardId] ?: false
+        val isCardEmptyMap = getCardEmptyMapFromLocalDB(context)
+        return isCardEmptyMap[cardId] ?: false
     }
 
     fun getCardEmptyMapFromLocalDB(context: Context): MutableMap<String, Boolean> {
-        val isCardEmptyMapLcoal = mutableMapOf<String, Boolean>()
+        val isCardEmptyMap = mutableMapOf<String, Boolean>()
         val gson = Gson()
         val json = context.sharedPreferences.getString(IS_CARD_EMPTY, "")
-        if (json == "") return isCardEmptyMapLcoal
+        if (json == "") return isCardEmptyMap
         return gson.fromJson(json, CardEmptyMapType().type)
     }
 
     fun removeCardEmptyFromLocalDB(context: Context, cardId: String) {
-        val isCardEmptyMapLcoal: MutableMap<String, Boolean> = getCardEmptyMapFromLocalDB(context)
-        isCardEmptyMapLcoal.remove(key = cardId)
-        val json: String? = Gson().toJson(isCardEmptyMapLcoal)
+        val isCardEmptyMap: MutableMap<String, Boolean> = getCardEmptyMapFromLocalDB(context)
+        isCardEmptyMap.remove(key = cardId)
+        val json: String? = Gson().toJson(isCardEmptyMap)
         val sharedPreferences: SharedPreferences = context.sharedPreferences
         sharedPreferences.edit { putString(IS_CARD_EMPTY, json) }
     }
@@ -506,8 +506,7 @@ object EsimStatusDB {
      * until something writes it back.
      */
     fun getIdAssignedToOtherAccountFromLocalDB(context: Context): ArrayList<String> {
-        val isIdList = getIdAssignedToOtherAccountMapFromLocalDB(context)
-        return isIdList
+        return getIdAssignedToOtherAccountMapFromLocalDB(context)
     }
 
     fun removeIdAssignedToOtherAccountFromLocalDB(context: Context, cardId: String) {

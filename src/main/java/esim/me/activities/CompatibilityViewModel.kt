@@ -9,7 +9,7 @@ class CompatibilityViewModel: ViewModel() {
      * Each flag is a separate observable the compatibility screen reacts to, not one combined
      * state.
      */
-    val isFistTimeCheckCompatibility = MutableLiveData<Boolean>()
+    val isFirstTimeCheckCompatibility = MutableLiveData<Boolean>()
     val isCompatible = MutableLiveData<Boolean>()
     val isNotYetCompatible = MutableLiveData<Boolean>()
     val uploadLogFile = MutableLiveData<Boolean>()

@@ -223,7 +223,7 @@ object EsimUtil {
     }
 
     // Swaps each pair of adjacent characters; a trailing odd character is dropped
-    fun nippleSwap(iccid: String): String {
+    fun nibbleSwap(iccid: String): String {
         if (iccid.isEmpty()) {
             return ""
         }

@@ -587,15 +587,15 @@ class SignInActivity : AppCompatActivity() {
     private fun displayError() {
         binding.emailContainer.endIconMode = TextInputLayout.END_ICON_CUSTOM
         binding.emailContainer.error = getString(R.string.sign_in_invalid_email)
-        val black_opa_60 = ColorStateList.valueOf(resources.getColor(R.color.error))
-        binding.emailContainer.hintTextColor = black_opa_60
+        val errorHintColor = ColorStateList.valueOf(resources.getColor(R.color.error))
+        binding.emailContainer.hintTextColor = errorHintColor
     }
 
     private fun hideError() {
         binding.emailContainer.endIconMode = TextInputLayout.END_ICON_NONE
         binding.emailContainer.error = ""
-        val black_opa_60 = ColorStateList.valueOf(resources.getColor(R.color.black_opa_60))
-        binding.emailContainer.hintTextColor = black_opa_60
+        val hintColor = ColorStateList.valueOf(resources.getColor(R.color.black_opa_60))
+        binding.emailContainer.hintTextColor = hintColor
     }
 
     private fun backPressToSplashScreen() {

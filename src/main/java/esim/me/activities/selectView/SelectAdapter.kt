@@ -18,7 +18,7 @@ class SelectAdapter(
     var list: ArrayList<String>,
     var isSquare: Boolean = false
 ) : ListAdapter<String, SelectAdapter.SelectViewHolder>(
-    POFILE_DIFFER
+    ITEM_DIFFER
 ) {
 
     private var onItemClickListener: ((String) -> Unit)? = null
@@ -26,7 +26,7 @@ class SelectAdapter(
     fun setOnItemClickListener(listener: (String) -> Unit) { onItemClickListener = listener }
 
     companion object {
-        private val POFILE_DIFFER = object : DiffUtil.ItemCallback<String>() {
+        private val ITEM_DIFFER = object : DiffUtil.ItemCallback<String>() {
             override fun areItemsTheSame(oldItem: String, newItem: String) =
                 oldItem == newItem
 

@@ -17,7 +17,7 @@ import esim.me.utils.Convert
 /**
  * The context is used only to look up the status strings in bind.
  */
-class ProfilesAdapter(private val context: Context, private val profileClickListener: (ProfilePresentationModel) -> Unit) : ListAdapter<ProfilePresentationModel, ProfilesAdapter.ProfilesViewHolder>(POFILE_DIFFER) {
+class ProfilesAdapter(private val context: Context, private val profileClickListener: (ProfilePresentationModel) -> Unit) : ListAdapter<ProfilePresentationModel, ProfilesAdapter.ProfilesViewHolder>(PROFILE_DIFFER) {
 
 
     companion object {
@@ -25,7 +25,7 @@ class ProfilesAdapter(private val context: Context, private val profileClickList
          * Rows are matched by iccid, so a changed nickname or date on the same iccid counts as a
          * content change, not a remove and insert.
          */
-        private val POFILE_DIFFER = object : DiffUtil.ItemCallback<ProfilePresentationModel>() {
+        private val PROFILE_DIFFER = object : DiffUtil.ItemCallback<ProfilePresentationModel>() {
             override fun areItemsTheSame(oldItem: ProfilePresentationModel, newItem: ProfilePresentationModel): Boolean {
                 return oldItem.iccid == newItem.iccid
             }

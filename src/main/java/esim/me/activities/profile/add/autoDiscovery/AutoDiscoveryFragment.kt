@@ -93,12 +93,12 @@ class AutoDiscoveryFragment : Fragment() {
     }
 
     private fun showCardIdValue(context: Context) {
-        val currentEc1Id = CardID.getCardId(context)
+        val cardId = CardID.getCardId(context)
         val cardSlot = CardID.getCardSlot(context)
         // Slot 1 gives "SIM1", and the card ID fills the second placeholder.
         binding.eIDSim1.text = String.format(
             getString(R.string.discovery_sim_slot_eid),
-            "SIM${cardSlot}", currentEc1Id
+            "SIM${cardSlot}", cardId
         )
     }
 

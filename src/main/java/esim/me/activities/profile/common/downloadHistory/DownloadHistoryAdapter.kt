@@ -17,7 +17,7 @@ import esim.me.utils.EsimUtil
 class DownloadHistoryAdapter(
     private val downloadHistoryClickListener: (DownloadHistoryModel) -> Unit
 ) : ListAdapter<DownloadHistoryModel, DownloadHistoryAdapter.DownloadHistoryViewHolder>(
-    POFILE_DIFFER
+    DOWNLOAD_HISTORY_DIFFER
 ) {
 
     companion object {
@@ -25,7 +25,7 @@ class DownloadHistoryAdapter(
          * Rows are matched by id; a row is redrawn only when its model differs by equality, so
          * equal models with the same id skip rebinding.
          */
-        private val POFILE_DIFFER = object : DiffUtil.ItemCallback<DownloadHistoryModel>() {
+        private val DOWNLOAD_HISTORY_DIFFER = object : DiffUtil.ItemCallback<DownloadHistoryModel>() {
 
             override fun areItemsTheSame(oldItem: DownloadHistoryModel, newItem: DownloadHistoryModel): Boolean {
                 return oldItem.id == newItem.id
@@ -77,9 +77,9 @@ class DownloadHistoryAdapter(
         fun bind(item: DownloadHistoryModel) {
             providerName.text = item.providerName
             dateTime.text = item.dateTime
-            // The stored ICCID is passed through EsimUtil.nippleSwap before display rather than
+            // The stored ICCID is passed through EsimUtil.nibbleSwap before display rather than
             // shown as stored.
-            iccID.text = EsimUtil.nippleSwap(item.iccid)
+            iccID.text = EsimUtil.nibbleSwap(item.iccid)
 
             // Both branches set visibility, so a recycled holder never keeps the marker from an
             // earlier deleted row; INVISIBLE keeps the row's layout space.

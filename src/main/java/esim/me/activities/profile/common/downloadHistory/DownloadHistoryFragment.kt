@@ -71,8 +71,8 @@ class DownloadHistoryFragment : Fragment() {
     private fun setUpView() {
 
         val dashboardActivity = activity as (DashboardActivity)
-        val pb = dashboardActivity.bindingDashboard
-        pb?.topAppBar?.title = dashboardActivity.getString(R.string.download_history_title)
+        val dashboardBinding = dashboardActivity.bindingDashboard
+        dashboardBinding?.topAppBar?.title = dashboardActivity.getString(R.string.download_history_title)
 
         // Get eids of both slots
         eid1 = CardID.getCardIdSlot1(requireContext()) ?: ""
@@ -159,13 +159,13 @@ class DownloadHistoryFragment : Fragment() {
         limit: Optional<Int>
     ) {
         // Get query based on slot & create query filter
-        val cardii = Optional.presentIfNotNull(cardId)
+        val cardIdFilter = Optional.presentIfNotNull(cardId)
         val statusFilter = Optional.presentIfNotNull(HistoryStatusEnum.DOWNLOADED)
         // A present cursor is sent as the string of its value. An absent cursor is left out.
         val cursorSet = if (cursor is Optional.Present) Optional.presentIfNotNull(cursor.value.toString()) else Optional.Absent
         val filter = ProfileHistoryFilterInput(
             Optional.Absent,
-            cardii,
+            cardIdFilter,
             cursorSet,
             Optional.Absent,
             statusFilter

@@ -12,7 +12,7 @@ import esim.me.extensions.inflate
 import esim.me.mapper.NotificationModel
 
 class NotificationsAdapter(private val notificationClickListener: (NotificationModel) -> Unit) : ListAdapter<NotificationModel, NotificationsAdapter.NotificationsViewHolder>(
-        POFILE_DIFFER
+        NOTIFICATION_DIFFER
 ) {
 
     data class ChangePayload(
@@ -20,7 +20,7 @@ class NotificationsAdapter(private val notificationClickListener: (NotificationM
     )
 
     companion object {
-        private val POFILE_DIFFER = object : DiffUtil.ItemCallback<NotificationModel>() {
+        private val NOTIFICATION_DIFFER = object : DiffUtil.ItemCallback<NotificationModel>() {
 
             override fun areItemsTheSame(oldItem: NotificationModel, newItem: NotificationModel): Boolean {
                 return oldItem.sender == newItem.sender

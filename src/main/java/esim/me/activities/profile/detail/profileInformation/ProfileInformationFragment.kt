@@ -88,8 +88,8 @@ class ProfileInformationFragment : Fragment() {
                 3 -> {
                     binding.textNext.text = resources.getString(R.string.next)
                     if (viewModel.coverage.value == CoverageType.Local) {
-                        val contry = viewModel.country.value
-                        if (contry.isNullOrEmpty()) {
+                        val country = viewModel.country.value
+                        if (country.isNullOrEmpty()) {
                             disableNextBtn()
                         }
                     }

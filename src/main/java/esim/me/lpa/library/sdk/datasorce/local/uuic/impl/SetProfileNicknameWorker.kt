@@ -33,10 +33,10 @@ class SetProfileNicknameWorker(
         return convertSetNickNameRspData(apduChannel.transmitAPDU(setNicknameCommand))
     }
 
-    private fun convertSetNickNameRspData(eidapduResponseStr: String): String {
+    private fun convertSetNickNameRspData(apduResponse: String): String {
         val setNicknameResponse = SetNicknameResponse()
         try {
-            val chars: CharArray = eidapduResponseStr.toCharArray()
+            val chars: CharArray = apduResponse.toCharArray()
             // Throws DecoderException on an odd-length response or a non-hex character.
             val responseData = Hex.decodeHex(chars)
             setNicknameResponse.decode(ByteArrayInputStream(responseData), true)
