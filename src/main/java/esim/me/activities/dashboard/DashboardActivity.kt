@@ -352,7 +352,7 @@ class DashboardActivity : AppCompatActivity() {
             }
         }
         downloadViewModel.observableShowAdditionalConfirmationCodeEvent.observe(this) { showAdditionalConfirmationCode() }
-        flightModeViewModel.flightModeState2.observe(this) { isOn ->
+        flightModeViewModel.observableFlightModeState.observe(this) { isOn ->
             if (isOn == true) showFlightModeDialog() else flightModeDialog?.dismiss()
         }
     }

@@ -8,11 +8,11 @@ class FlightModeViewModel: ViewModel() {
     private val _flightModeState = MutableLiveData<Boolean>()
 
     /**
-     * Exposes the mutable backing field, so callers can set the state directly; flightModeState2
+     * Exposes the mutable backing field, so callers can set the state directly; observableFlightModeState
      * is the read-only view.
      */
     val flightModeState: MutableLiveData<Boolean> get() = _flightModeState
-    val flightModeState2: LiveData<Boolean> get() = _flightModeState
+    val observableFlightModeState: LiveData<Boolean> get() = _flightModeState
 
     /**
      * postValue lets this be called from any thread; the value arrives later on the main thread.
