@@ -8,6 +8,13 @@ import esim.me.standin.BackendStandIn
 import esim.me.utils.AuthUtil
 import esim.me.utils.EsimUtil
 import kotlinx.coroutines.runBlocking
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Protocol
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -63,5 +70,25 @@ class AccountTest {
         val refused = ApolloManager.addEsim(context, uniqueEid())
         assertFalse(refused.isSuccess)
         assertTrue(EsimUtil.checkInvalidOrUnAuth(refused.message))
+    }
+
+    @Test
+    fun aServerErrorIsSentOnceAndHandedOnWithItsBody() {
+        var sent = 0
+        val client = OkHttpClient.Builder()
+            .addInterceptor(AuthorizationInterceptor(context))
+            .addInterceptor { chain ->
+                sent++
+                Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(500).message("Server Error")
+                    .body("""{"errors":[{"message":"Internal error","extensions":{"code":"INTERNAL_SERVER_ERROR"}}]}""".toResponseBody("application/json".toMediaType()))
+                    .build()
+            }
+            .build()
+        val request = Request.Builder().url("https://backend.example/graphql").post("{}".toRequestBody()).build()
+
+        val response = client.newCall(request).execute()
+        assertEquals(1, sent)
+        assertEquals(500, response.code)
+        assertTrue(response.body!!.string().contains("Internal error"))
     }
 }

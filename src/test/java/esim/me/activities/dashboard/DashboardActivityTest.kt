@@ -12,6 +12,7 @@ import com.google.android.material.tabs.TabLayout
 import esim.me.CardID
 import esim.me.apollo.uniqueEid
 import esim.me.mapper.ReaderPresentationModel
+import android.widget.CheckBox
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import esim.me.activities.profile.list.ProfilesListFragmentDirections
@@ -366,6 +367,30 @@ class DashboardActivityTest {
         }
         idle()
         assertEquals(R.id.profileInformationFragment, dashboard.navigation.currentDestination?.id)
+    }
+
+    @Test
+    @Config(shadows = [ShadowEuiccTelephonyManager::class], qualifiers = AppHost.PHONE)
+    fun leavingUnlimitedOnTheDataStepUncoversItsWheels() {
+        val dashboard = startOnTheList()
+        openDetail(dashboard, "Trip")
+        tap(dashboard, R.id.editButton)
+        waitUntil(dashboard) { dashboard.findViewById<View>(R.id.profileNameContainer)?.isShown == true }
+        val data = dashboard.findViewById<View>(R.id.profileInformation).findViewById<View>(R.id.selectedDataName)
+        val time = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            data.dispatchTouchEvent(MotionEvent.obtain(time, time, action, 1f, 1f, 0))
+        }
+        waitUntil(dashboard) { dashboard.findViewById<View>(R.id.checkbox_amount_unlimited)?.isShown == true }
+
+        val unlimited = dashboard.findViewById<CheckBox>(R.id.checkbox_amount_unlimited)
+        var step: View = unlimited
+        while (step.findViewById<View>(R.id.overlay_blocker) == null) step = step.parent as View
+        val blocker = step.findViewById<View>(R.id.overlay_blocker)
+        unlimited.performClick()
+        assertEquals(View.VISIBLE, blocker.visibility)
+        unlimited.performClick()
+        assertEquals(View.GONE, blocker.visibility)
     }
 
     @Test
