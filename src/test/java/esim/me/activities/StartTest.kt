@@ -27,8 +27,10 @@ import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSecureElementService
@@ -255,5 +257,21 @@ class StartTest {
         val disabled = context.getString(R.string.esimme_card_disabled)
         val splash = AppHost.start(until = { AppHost.screen(it).contains(disabled) })
         assertTrue(AppHost.screen(splash), AppHost.screen(splash).contains(disabled))
+    }
+
+    /** The splash paused and resumed while it first reads the card (another app in front for a moment): one dashboard, no later one without the card. */
+    @Test
+    fun aSplashPausedAndResumedBeforeTheCardAnswersOpensOneDashboard() {
+        signedInWithTheCard()
+        assertTrue(runBlocking { ApolloManager.addEsim(context, card.eid) }.isSuccess)
+        val splash = AppHost.track(Robolectric.buildActivity(SplashScreenActivity::class.java)).setup()
+        splash.pause().resume()
+        var dashboards = 0
+        AppHost.runUntil(25000) {
+            if (shadowOf(context).nextStartedActivity?.component?.className == DashboardActivity::class.java.name) dashboards++
+            if (splash.get().isFinishing && !splash.get().isDestroyed) splash.pause().stop().destroy()
+            false
+        }
+        assertEquals(1, dashboards)
     }
 }
