@@ -1150,11 +1150,11 @@ class SplashScreenActivity : AppCompatActivity() {
             )
             window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             val title = findViewById<TextView>(R.id.dialogTitle)
-            val content1 = findViewById<TextView>(R.id.dialogContentEid)
-            val content2 = findViewById<TextView>(R.id.dialogContentRequest)
+            val eidContent = findViewById<TextView>(R.id.dialogContentEid)
+            val requestContent = findViewById<TextView>(R.id.dialogContentRequest)
             title.text = getString(R.string.this_card_was_assigned_to_another_account)
-            content1.text = "eID:\n$cardId"
-            content2.text = getString(R.string.request_transfer_to_your_account)
+            eidContent.text = "eID:\n$cardId"
+            requestContent.text = getString(R.string.request_transfer_to_your_account)
 
             val btnSend = findViewById<Button>(R.id.btnSend)
             btnSend.setOnClickListener {

@@ -62,9 +62,9 @@ class Convert {
             var dateTime = sdf.format(Date(millis)) // Sample output: 2022-02-14 03:54:00.997+0930
             // Example: "2022-02-14 03:54:00.997+0930" becomes "2022-02-14T03:54:00+09:30"; offsets
             // 12..17 in the time part are the zone sign, hours and minutes.
-            val x = dateTime.split(" ")
-            dateTime = x[0] + "T" + x[1].subSequence(0, 8)
-            dateTime += x[1].substring(12, 15) + ":" + x[1].substring(15, 17)
+            val dateAndTime = dateTime.split(" ")
+            dateTime = dateAndTime[0] + "T" + dateAndTime[1].subSequence(0, 8)
+            dateTime += dateAndTime[1].substring(12, 15) + ":" + dateAndTime[1].substring(15, 17)
             return dateTime
         }
 
@@ -73,8 +73,7 @@ class Convert {
          * "2022-02-14T03-54-00_09-30".
          */
         fun convertCurrentDateTimeToFileNameFormat(name: String): String {
-            val y = name.replace(":", "-")
-            return y.replace("+", "_")
+            return name.replace(":", "-").replace("+", "_")
         }
 
         fun getCurrentTimeFormatToYYYYMMdd(): String {
@@ -88,14 +87,14 @@ class Convert {
          * shorter names.
          */
         fun convertFileNameFormatToDateTime(name: String): String {
-            val year = name.substring(4, 17)
+            val dateAndHour = name.substring(4, 17)
             val min = name.substring(18, 20)
             val sec = name.substring(21, 23)
-            val hours = name.substring(24, 26)
-            val minutes = name.substring(27, 29)
+            val offsetHours = name.substring(24, 26)
+            val offsetMinutes = name.substring(27, 29)
             val sign = if (name[23] == '-') "-" else "+"
 
-            return "$year:$min:$sec$sign$hours:$minutes"
+            return "$dateAndHour:$min:$sec$sign$offsetHours:$offsetMinutes"
         }
 
         fun dateTimeServerToDownloadHistoryDisplay(dateTime: String, onlyReturnDate: Boolean = false): String {
@@ -109,12 +108,12 @@ class Convert {
                 val dateString = dateTime.subSequence(0, 10).split("-")
                 val timeString = dateTime.subSequence(11, 19).split(":")
 
-                val year = dateString[2] + "." + dateString[1] + "." + dateString[0].subSequence(2, 4)
+                val shortDate = dateString[2] + "." + dateString[1] + "." + dateString[0].subSequence(2, 4)
                 val time = timeString[0] + ":" + timeString[1]
 
-                if (onlyReturnDate) return year
+                if (onlyReturnDate) return shortDate
 
-                date = "$year - $time"
+                date = "$shortDate - $time"
             } catch (e: Exception) {}
             return date
         }
@@ -126,13 +125,13 @@ class Convert {
                     return ""
                 }
                 val format = "yyyy-MM-dd HH:mm:ss"
-                val codeFromServer = dateTime.subSequence(0, 19).toString().replace("T", " ")
+                val serverDateTime = dateTime.subSequence(0, 19).toString().replace("T", " ")
                 // No zone is set on the format, so both parse and format use the device zone; the
                 // raw offset is then added as a manual shift.
                 val dateFormat = SimpleDateFormat(format)
-                val gmt = dateFormat.parse(codeFromServer)
+                val parsedDate = dateFormat.parse(serverDateTime)
                 val cal = Calendar.getInstance()
-                cal.time = gmt
+                cal.time = parsedDate
                 // rawOffset ignores daylight saving, so the shift is off by the DST amount while
                 // it applies.
                 cal.add(Calendar.SECOND, TimeZone.getDefault().rawOffset / 1000)
@@ -142,12 +141,12 @@ class Convert {
                 val dateString = formatted.subSequence(0, 10).split("-")
                 val timeString = formatted.subSequence(11, 19).split(":")
 
-                val year = dateString[2] + "." + dateString[1] + "." + dateString[0].subSequence(2, 4)
+                val shortDate = dateString[2] + "." + dateString[1] + "." + dateString[0].subSequence(2, 4)
                 val time = timeString[0] + ":" + timeString[1]
 
-                if (onlyReturnDate) return year
+                if (onlyReturnDate) return shortDate
 
-                date = "$year - $time"
+                date = "$shortDate - $time"
             } catch (e: Exception) {}
             return date
         }

@@ -48,7 +48,7 @@ import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.util.UUID
 import kotlin.concurrent.thread
-import esim.me.lpa.library.sdk.datasorce.local.uuic.impl.android.tm.utils.euicc.ApduUtils as Transport
+import esim.me.lpa.library.sdk.datasorce.local.uuic.impl.android.tm.utils.euicc.ApduUtils as EuiccApduUtils
 
 /**
  * The local profile assistant: ES10 commands to the eUICC over the channel that
@@ -411,7 +411,7 @@ class LpaApi(
 
     /** Profile download and discovery on this channel; each ES10 command goes in as many STORE DATA blocks as it needs. */
     private fun rsp(channel: ApduChannel, phase: String) = ProfileDownloader({ command ->
-        Transport.wrapInStoreDataApdus(command).map { stream(channel, ByteUtils.bytesToHexStringNs(it.bytes)) }.last().readBytes()
+        EuiccApduUtils.wrapInStoreDataApdus(command).map { stream(channel, ByteUtils.bytesToHexStringNs(it.bytes)) }.last().readBytes()
     }, rspServer) { step, share -> emitProgressUpdate(phase, step, share, "") }
 
     /** Sends one ES10 command and decodes the response data. */
@@ -445,12 +445,12 @@ class LpaApi(
     private fun stream(channel: ApduChannel, apdu: String): ByteArrayInputStream {
         val data = ByteArrayOutputStream()
         var response = transmit(channel, apdu)
-        while ((response.sw and 0xFF00) == Transport.SW_DATA_AVAILABLE.toInt()) {
+        while ((response.sw and 0xFF00) == EuiccApduUtils.SW_DATA_AVAILABLE.toInt()) {
             response.dataBytes?.let { data.write(it) }
-            val getResponse = CommandApdu(Transport.CLA_PROPRIETARY, Transport.INS_GET_RESPONSE, 0, 0, response.swBytes[1])
+            val getResponse = CommandApdu(EuiccApduUtils.CLA_PROPRIETARY, EuiccApduUtils.INS_GET_RESPONSE, 0, 0, response.swBytes[1])
             response = transmit(channel, ByteUtils.bytesToHexStringNs(getResponse.bytes))
         }
-        if (!Transport.isSwSuccess(response.sw)) {
+        if (!EuiccApduUtils.isSwSuccess(response.sw)) {
             throw IllegalStateException("eUICC answered SW ${response.swString}")
         }
         response.dataBytes?.let { data.write(it) }

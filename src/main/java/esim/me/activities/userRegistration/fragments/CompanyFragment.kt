@@ -363,11 +363,11 @@ class CompanyFragment : Fragment() {
                 val chosenMonth: String
                 // The picker reports months 0-based, so one is added before padding. Example: 5
                 // March 1990 arrives as (1990, 2, 5) and becomes "05.03.1990".
-                val m = pickedMonth + 1
-                if (m < 10) {
-                    chosenMonth = "0$m"
+                val monthNumber = pickedMonth + 1
+                if (monthNumber < 10) {
+                    chosenMonth = "0$monthNumber"
                 } else {
-                    chosenMonth = m.toString()
+                    chosenMonth = monthNumber.toString()
                 }
                 // Add leading zero to day if less than 10
                 val chosenDay: String

@@ -300,10 +300,10 @@ class PersonalFragment : Fragment() {
             if (dobBackStr != null && Validation.isValidDobFormat(dobBackStr)) {
                 // A valid birthday is split as day.month.year. For example, "05.03.1990" gives day
                 // 5, month 3 and year 1990, and the dialog then receives month index 2.
-                val res = dobBackStr.split('.')
-                mMonth = res[1].toInt()
-                mDay = res[0].toInt()
-                mYear = res[2].toInt()
+                val dobParts = dobBackStr.split('.')
+                mMonth = dobParts[1].toInt()
+                mDay = dobParts[0].toInt()
+                mYear = dobParts[2].toInt()
             }
         }
 

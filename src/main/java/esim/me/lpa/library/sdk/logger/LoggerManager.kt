@@ -152,9 +152,9 @@ class LoggerManager private constructor() {
             delay(250)
             // Проверяет совместимость девайса c OMAPI
             log("addDeviceDataToLogFile: start adding OMAPI Device compatibility section")
-            var sbIn = StringBuilder()
-            sbIn = addOmapiDeviceCompatibility(sbIn, context)
-            log(sbIn.toString())
+            var omapiSection = StringBuilder()
+            omapiSection = addOmapiDeviceCompatibility(omapiSection, context)
+            log(omapiSection.toString())
             log("addDeviceDataToLogFile: OMAPI Device compatibility section added")
         }
     }
