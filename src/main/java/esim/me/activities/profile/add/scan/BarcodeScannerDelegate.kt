@@ -83,7 +83,7 @@ class BarcodeScannerDelegate(
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
-    private fun onPause() {
+    private fun stopScanning() {
         debugLog(logger, "Invoked ON_STOP lifecycle event")
         stopBarcodeScanner()
     }
