@@ -18,6 +18,7 @@ import esim.me.apollo.signedInUser
 import esim.me.apollo.homeAndTripCard
 import esim.me.apollo.uniqueEmail
 import esim.me.standin.BackendStandIn
+import esim.me.utils.AuthUtil
 import esim.me.stubs.AppHost
 import esim.me.stubs.euicc.ShadowEuiccTelephonyManager
 import kotlinx.coroutines.runBlocking
@@ -273,5 +274,31 @@ class StartTest {
             false
         }
         assertEquals(1, dashboards)
+    }
+
+    /** A user who signs in and closes the sign-in screen before any card answers gets no dashboard opened later. */
+    @Test
+    fun closingSignInBeforeACardAnswersOpensNoDashboardLater() {
+        val email = uniqueEmail()
+        runBlocking { ApolloManager.signUp(context, null, null, "Ada", "Lovelace", null, null, null, "DE", null, email, false) }
+        FirstLaunchApp.setCompletedCompatibilityCheck(context, true)
+        AppHost.standInsUp(null)
+        val signIn = AppHost.start(until = {
+            if (shown(it, R.id.btnAlreadyRegistered)) it.findViewById<View>(R.id.btnAlreadyRegistered).performClick()
+            it is SignInActivity
+        })
+        signIn.findViewById<EditText>(R.id.email).setText(email)
+        signIn.findViewById<View>(R.id.btnDone).performClick()
+        AppHost.runUntil { shown(signIn, R.id.sentTo) }
+        signIn.findViewById<EditText>(R.id.virtualKeyboardText).setText(BackendStandIn.mailedCode(email))
+        signIn.findViewById<View>(R.id.btnVerify).performClick()
+        AppHost.runUntil { AuthUtil.getCurrentToken(context) != null }
+        AppHost.end()
+        var dashboards = 0
+        AppHost.runUntil(20000) {
+            if (shadowOf(context).nextStartedActivity?.component?.className == DashboardActivity::class.java.name) dashboards++
+            false
+        }
+        assertEquals(0, dashboards)
     }
 }
