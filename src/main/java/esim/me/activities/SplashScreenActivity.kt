@@ -170,7 +170,7 @@ class SplashScreenActivity : AppCompatActivity() {
                 // sent to register or sign in.
                 if (isNeedUpdateVersion != true) {
                     if (isTokenExisted) {
-                        showLoading()
+                        if (!::cardId.isInitialized) showLoading()
                         fetchDataWithRetryTimer()
                         LogUtil.uploadLogFile(this@SplashScreenActivity)
                     } else {
@@ -425,8 +425,9 @@ class SplashScreenActivity : AppCompatActivity() {
         val cardIdSlot2 = CardID.getCardIdSlot2(this)
         cardId = eid
 
-        // Slot flags come only from reader order: index 0 is taken as SIM 1 and index 1 as SIM 2.
-        // Any other count leaves the observer without routing.
+        // With two readers, index 0 is taken as SIM 1 and index 1 as SIM 2; a single reader is SIM 1
+        // when its name holds "1", as in the reader observer. Any other count leaves the observer
+        // without routing.
         when (readers.size) {
             2 -> {
                 hasSim1 = readers[0].isAvailable
@@ -435,8 +436,13 @@ class SplashScreenActivity : AppCompatActivity() {
             }
 
             1 -> {
-                hasSim1 = readers[0].isAvailable
-                hasSim2 = false
+                if (readers[0].name.contains("1")) {
+                    hasSim1 = readers[0].isAvailable
+                    hasSim2 = false
+                } else {
+                    hasSim1 = false
+                    hasSim2 = readers[0].isAvailable
+                }
             }
 
             0 -> {
@@ -1144,11 +1150,11 @@ class SplashScreenActivity : AppCompatActivity() {
             )
             window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             val title = findViewById<TextView>(R.id.dialogTitle)
-            val content1 = findViewById<TextView>(R.id.dialogContentEid)
-            val content2 = findViewById<TextView>(R.id.dialogContentRequest)
+            val eidContent = findViewById<TextView>(R.id.dialogContentEid)
+            val requestContent = findViewById<TextView>(R.id.dialogContentRequest)
             title.text = getString(R.string.this_card_was_assigned_to_another_account)
-            content1.text = "eID:\n$cardId"
-            content2.text = getString(R.string.request_transfer_to_your_account)
+            eidContent.text = "eID:\n$cardId"
+            requestContent.text = getString(R.string.request_transfer_to_your_account)
 
             val btnSend = findViewById<Button>(R.id.btnSend)
             btnSend.setOnClickListener {
@@ -1193,6 +1199,7 @@ class SplashScreenActivity : AppCompatActivity() {
         // read the card again; if no eID arrives within 18 s, onFinish falls through to
         // continueWithoutSim. An eID already handled (the module keeps its last one) needs no wait.
         if (::cardId.isInitialized) return
+        timer?.cancel()
         timer = object : CountDownTimer(18000, 6000) {
             override fun onTick(millisUntilFinished: Long) {
                 viewModel.fetchData()

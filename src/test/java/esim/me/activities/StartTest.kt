@@ -18,6 +18,7 @@ import esim.me.apollo.signedInUser
 import esim.me.apollo.homeAndTripCard
 import esim.me.apollo.uniqueEmail
 import esim.me.standin.BackendStandIn
+import esim.me.utils.AuthUtil
 import esim.me.stubs.AppHost
 import esim.me.stubs.euicc.ShadowEuiccTelephonyManager
 import kotlinx.coroutines.runBlocking
@@ -27,8 +28,10 @@ import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSecureElementService
@@ -255,5 +258,47 @@ class StartTest {
         val disabled = context.getString(R.string.esimme_card_disabled)
         val splash = AppHost.start(until = { AppHost.screen(it).contains(disabled) })
         assertTrue(AppHost.screen(splash), AppHost.screen(splash).contains(disabled))
+    }
+
+    /** The splash paused and resumed while it first reads the card (another app in front for a moment): one dashboard, no later one without the card. */
+    @Test
+    fun aSplashPausedAndResumedBeforeTheCardAnswersOpensOneDashboard() {
+        signedInWithTheCard()
+        assertTrue(runBlocking { ApolloManager.addEsim(context, card.eid) }.isSuccess)
+        val splash = AppHost.track(Robolectric.buildActivity(SplashScreenActivity::class.java)).setup()
+        splash.pause().resume()
+        var dashboards = 0
+        AppHost.runUntil(25000) {
+            if (shadowOf(context).nextStartedActivity?.component?.className == DashboardActivity::class.java.name) dashboards++
+            if (splash.get().isFinishing && !splash.get().isDestroyed) splash.pause().stop().destroy()
+            false
+        }
+        assertEquals(1, dashboards)
+    }
+
+    /** A user who signs in and closes the sign-in screen before any card answers gets no dashboard opened later. */
+    @Test
+    fun closingSignInBeforeACardAnswersOpensNoDashboardLater() {
+        val email = uniqueEmail()
+        runBlocking { ApolloManager.signUp(context, null, null, "Ada", "Lovelace", null, null, null, "DE", null, email, false) }
+        FirstLaunchApp.setCompletedCompatibilityCheck(context, true)
+        AppHost.standInsUp(null)
+        val signIn = AppHost.start(until = {
+            if (shown(it, R.id.btnAlreadyRegistered)) it.findViewById<View>(R.id.btnAlreadyRegistered).performClick()
+            it is SignInActivity
+        })
+        signIn.findViewById<EditText>(R.id.email).setText(email)
+        signIn.findViewById<View>(R.id.btnDone).performClick()
+        AppHost.runUntil { shown(signIn, R.id.sentTo) }
+        signIn.findViewById<EditText>(R.id.virtualKeyboardText).setText(BackendStandIn.mailedCode(email))
+        signIn.findViewById<View>(R.id.btnVerify).performClick()
+        AppHost.runUntil { AuthUtil.getCurrentToken(context) != null }
+        AppHost.end()
+        var dashboards = 0
+        AppHost.runUntil(20000) {
+            if (shadowOf(context).nextStartedActivity?.component?.className == DashboardActivity::class.java.name) dashboards++
+            false
+        }
+        assertEquals(0, dashboards)
     }
 }

@@ -161,8 +161,13 @@ class SignInActivity : AppCompatActivity() {
             }
             1 -> {
                 // only one slot has card, will use whatever slot has one card
-                hasSim1 = readers[0].isAvailable
-                hasSim2 = false
+                if (readers[0].name.contains("1")) {
+                    hasSim1 = readers[0].isAvailable
+                    hasSim2 = false
+                } else {
+                    hasSim1 = false
+                    hasSim2 = readers[0].isAvailable
+                }
                 fetchCardDataFromServer()
             }
             0 -> {
@@ -248,6 +253,7 @@ class SignInActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        cancelRetryTimer()
         viewModel.onDestroy()
     }
 
@@ -396,6 +402,7 @@ class SignInActivity : AppCompatActivity() {
             binding.enterConfirmationForm.visibility = View.GONE
             if (!Validation.verifyAvailableNetwork(this)) {
                 binding.loading.visibility = View.GONE
+                binding.enterConfirmationForm.visibility = View.VISIBLE
                 noInternetWhenVerifying()
                 return
             }
@@ -427,10 +434,12 @@ class SignInActivity : AppCompatActivity() {
                 return
             }
 
-            // While the 120-second countdown runs, resend requests are dropped. The loading view
-            // shown above stays visible in that case.
+            // While the 120-second countdown runs, resend requests are dropped and the loading view
+            // is hidden again.
             if (!isRunningTimer) {
                 handleResendVerifyEmail()
+            } else {
+                binding.loading.visibility = View.GONE
             }
         } catch (exception: Exception) {
             binding.loading.visibility = View.VISIBLE
@@ -448,7 +457,7 @@ class SignInActivity : AppCompatActivity() {
                 val response = apolloClient
                     .mutation(
                         InitializeAuthMutation(
-                            email = binding.email.text?.trim().toString().lowercase(Locale.getDefault())
+                            email = binding.email.text?.trim().toString().lowercase(Locale.ROOT)
                         )
                     ).execute()
 
@@ -578,15 +587,15 @@ class SignInActivity : AppCompatActivity() {
     private fun displayError() {
         binding.emailContainer.endIconMode = TextInputLayout.END_ICON_CUSTOM
         binding.emailContainer.error = getString(R.string.sign_in_invalid_email)
-        val black_opa_60 = ColorStateList.valueOf(resources.getColor(R.color.error))
-        binding.emailContainer.hintTextColor = black_opa_60
+        val errorHintColor = ColorStateList.valueOf(resources.getColor(R.color.error))
+        binding.emailContainer.hintTextColor = errorHintColor
     }
 
     private fun hideError() {
         binding.emailContainer.endIconMode = TextInputLayout.END_ICON_NONE
         binding.emailContainer.error = ""
-        val black_opa_60 = ColorStateList.valueOf(resources.getColor(R.color.black_opa_60))
-        binding.emailContainer.hintTextColor = black_opa_60
+        val hintColor = ColorStateList.valueOf(resources.getColor(R.color.black_opa_60))
+        binding.emailContainer.hintTextColor = hintColor
     }
 
     private fun backPressToSplashScreen() {
@@ -669,7 +678,7 @@ class SignInActivity : AppCompatActivity() {
         val otpCode = binding.virtualKeyboardText.text.toString()
         Log.d(TAG, "signIn: Start sign in with OTP")
         val signInInput = SignInInput(
-            email.lowercase(Locale.getDefault()),
+            email.lowercase(Locale.ROOT),
             esimAppUuid = presentIfNotNull(ESIMAppShareRefs.getLocalUUID(this@SignInActivity)),
             emailVerificationCode = presentIfNotNull(otpCode),
             hardwareModel = presentIfNotNull(model),

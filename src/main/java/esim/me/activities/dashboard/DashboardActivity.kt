@@ -352,7 +352,7 @@ class DashboardActivity : AppCompatActivity() {
             }
         }
         downloadViewModel.observableShowAdditionalConfirmationCodeEvent.observe(this) { showAdditionalConfirmationCode() }
-        flightModeViewModel.flightModeState2.observe(this) { isOn ->
+        flightModeViewModel.observableFlightModeState.observe(this) { isOn ->
             if (isOn == true) showFlightModeDialog() else flightModeDialog?.dismiss()
         }
     }
@@ -440,7 +440,7 @@ class DashboardActivity : AppCompatActivity() {
         val addProfileInputs = BackUpProfilesData.getAddProfileInputList(this)
         if (addProfileInputs.isNotEmpty()) {
             BackUpProfilesData.clearAddProfileInputList(this)
-            addProfileInputs.forEach { addProfile(it) }
+            addProfileInputs.forEach { addProfileToServer(it) }
         }
         val uploadHistoryInputs = BackUpProfilesData.getUploadHistoriesInputBackUp(this)
         if (uploadHistoryInputs.isNotEmpty()) {

@@ -136,8 +136,13 @@ class CheckDetailActivity : AppCompatActivity() {
                 hasSim1 = false
                 hasSim2 = false
             } else if (readers.size == 1) {
-                hasSim1 = readers[0].isAvailable
-                hasSim2 = false
+                if (readers[0].name.contains("1")) {
+                    hasSim1 = readers[0].isAvailable
+                    hasSim2 = false
+                } else {
+                    hasSim1 = false
+                    hasSim2 = readers[0].isAvailable
+                }
             } else if (readers.size > 2) {
                 return@observe
             } else {
@@ -462,7 +467,7 @@ class CheckDetailActivity : AppCompatActivity() {
             // A null response is treated as a request error, not as an existing email.
             if (response == null) {
                 binding.loading.visibility = View.GONE
-                binding.confirmForm.visibility = View.GONE
+                binding.confirmForm.visibility = View.VISIBLE
                 binding.topAppBar.menu.findItem(R.id.edit).isEnabled = true
                 binding.topAppBar.menu.findItem(R.id.close).isEnabled = true
                 EsimUtil.showToast(
@@ -665,6 +670,8 @@ class CheckDetailActivity : AppCompatActivity() {
             // While the countdown runs, a resend tap makes no request.
             if (!isRunningTimer) {
                 handleResendVerifyEmail()
+            } else {
+                binding.loading.visibility = View.GONE
             }
         } catch (exception: Exception) {
             binding.loading.visibility = View.VISIBLE

@@ -82,9 +82,9 @@ class BarcodeScannerDelegate(
         PermissionHandler.unregister()
     }
 
-    @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
-    private fun onPause() {
-        debugLog(logger, "Invoked ON_PAUSE lifecycle event")
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    private fun stopScanning() {
+        debugLog(logger, "Invoked ON_STOP lifecycle event")
         stopBarcodeScanner()
     }
 
