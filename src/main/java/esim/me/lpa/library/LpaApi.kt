@@ -203,9 +203,7 @@ class LpaApi(
         val channel = channel() ?: return reportEuiccUnreachable(stringSource.euiccUnavailableMessage)
         try {
             synchronized(lock) {
-                val selected = channel.getSelectedReader()
                 readers.postValue(channel.getReaders().toMutableList())
-                selected?.let { channel.setSelectedReader(it) }
                 selectedReader.postValue(channel.getSelectedReader())
             }
         } catch (e: Exception) {
