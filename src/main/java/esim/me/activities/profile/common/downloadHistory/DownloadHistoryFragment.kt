@@ -123,8 +123,7 @@ class DownloadHistoryFragment : Fragment() {
                             // shown. An out-of-range index throws and is caught below, so the
                             // swipe does nothing.
                             deleteHistoryFromServer(
-                                if (binding.downloadHistoryTab.selectedTabPosition == 0) downloadHistoriesSim1[it].id else downloadHistoriesSim2[it].id,
-                                it
+                                if (binding.downloadHistoryTab.selectedTabPosition == 0) downloadHistoriesSim1[it].id else downloadHistoriesSim2[it].id
                             )
                         } catch (e: java.lang.Exception) {
                             Log.e(TAG, "instantiateUnderlayButton: got exception $e")
@@ -244,7 +243,7 @@ class DownloadHistoryFragment : Fragment() {
         }
     }
 
-    private fun deleteHistoryFromServer(profileId: String, pos: Int) {
+    private fun deleteHistoryFromServer(profileId: String) {
         lifecycleScope.launch {
             val response = try {
                 apolloClient(requireContext()).mutation(DeleteHistoryMutation(profileId)).execute()
