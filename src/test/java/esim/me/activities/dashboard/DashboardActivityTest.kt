@@ -320,6 +320,17 @@ class DashboardActivityTest {
             .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
     }
 
+    /** Opens Edit on the profile's detail and touches the plan field [field], which opens the plan editor at its step. */
+    private fun touchPlanField(dashboard: DashboardActivity, field: Int) {
+        tap(dashboard, R.id.editButton)
+        waitUntil(dashboard) { dashboard.findViewById<View>(R.id.profileNameContainer)?.isShown == true }
+        val view = dashboard.findViewById<View>(R.id.profileInformation).findViewById<View>(field)
+        val time = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time, action, 1f, 1f, 0))
+        }
+    }
+
     /** Taps a control once its screen shows it. */
     private fun tap(dashboard: DashboardActivity, id: Int) {
         waitUntil(dashboard) { dashboard.findViewById<View>(id)?.isShown == true }
@@ -358,13 +369,7 @@ class DashboardActivityTest {
         assertEquals(listOf("Home", "Holiday", "Work"), serverProfiles().map { it.name })
 
         // A touch on a plan field opens the plan editor.
-        tap(dashboard, R.id.editButton)
-        waitUntil(dashboard) { dashboard.findViewById<View>(R.id.profileNameContainer)?.isShown == true }
-        val provider = dashboard.findViewById<View>(R.id.profileInformation).findViewById<View>(R.id.providerName)
-        val time = SystemClock.uptimeMillis()
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            provider.dispatchTouchEvent(MotionEvent.obtain(time, time, action, 1f, 1f, 0))
-        }
+        touchPlanField(dashboard, R.id.providerName)
         idle()
         assertEquals(R.id.profileInformationFragment, dashboard.navigation.currentDestination?.id)
     }
@@ -374,13 +379,7 @@ class DashboardActivityTest {
     fun leavingUnlimitedOnTheDataStepUncoversItsWheels() {
         val dashboard = startOnTheList()
         openDetail(dashboard, "Trip")
-        tap(dashboard, R.id.editButton)
-        waitUntil(dashboard) { dashboard.findViewById<View>(R.id.profileNameContainer)?.isShown == true }
-        val data = dashboard.findViewById<View>(R.id.profileInformation).findViewById<View>(R.id.selectedDataName)
-        val time = SystemClock.uptimeMillis()
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            data.dispatchTouchEvent(MotionEvent.obtain(time, time, action, 1f, 1f, 0))
-        }
+        touchPlanField(dashboard, R.id.selectedDataName)
         waitUntil(dashboard) { dashboard.findViewById<View>(R.id.checkbox_amount_unlimited)?.isShown == true }
 
         val unlimited = dashboard.findViewById<CheckBox>(R.id.checkbox_amount_unlimited)
