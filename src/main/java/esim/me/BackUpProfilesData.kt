@@ -118,10 +118,9 @@ object BackUpProfilesData {
     }
 
     /**
-     * No empty check: when nothing was saved, Gson parses "" as null, and the non-null return type
-     * makes that fail at the call site.
+     * Null when nothing was saved: Gson parses the "" default as null.
      */
-    fun getSelectedProfileSim1(context: Context): ProfilesQuery.Profile {
+    fun getSelectedProfileSim1(context: Context): ProfilesQuery.Profile? {
         val json = preferences(context).getString(KEY_SELECTED_PROFILE_SIM_1, "")
         return Gson().fromJson(json, SelectedProfileSim1Type().type)
     }
@@ -297,9 +296,9 @@ object BackUpProfilesData {
     }
 
     /**
-     * As with SIM 1, reading before anything was saved gives a Gson null behind a non-null type.
+     * As with SIM 1, null before anything was saved or after a clear.
      */
-    fun getSelectedProfileSim2(context: Context): LocalProfile {
+    fun getSelectedProfileSim2(context: Context): LocalProfile? {
         val json = preferences(context).getString(KEY_SELECTED_PROFILE_SIM_2, "")
         return Gson().fromJson(json, SelectedProfileSim2Type().type)
     }

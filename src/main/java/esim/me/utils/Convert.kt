@@ -127,14 +127,13 @@ class Convert {
                 val format = "yyyy-MM-dd HH:mm:ss"
                 val serverDateTime = dateTime.subSequence(0, 19).toString().replace("T", " ")
                 // No zone is set on the format, so both parse and format use the device zone; the
-                // raw offset is then added as a manual shift.
+                // zone offset is then added as a manual shift.
                 val dateFormat = SimpleDateFormat(format)
                 val parsedDate = dateFormat.parse(serverDateTime)
                 val cal = Calendar.getInstance()
                 cal.time = parsedDate
-                // rawOffset ignores daylight saving, so the shift is off by the DST amount while
-                // it applies.
-                cal.add(Calendar.SECOND, TimeZone.getDefault().rawOffset / 1000)
+                // The zone's offset at that moment, daylight saving included.
+                cal.add(Calendar.SECOND, TimeZone.getDefault().getOffset(parsedDate.time) / 1000)
                 val newDate = cal.time
                 val formatted = dateFormat.format(newDate)
 

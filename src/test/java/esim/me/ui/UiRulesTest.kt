@@ -24,6 +24,7 @@ import esim.me.extensions.SingleLiveEvent
 import esim.me.lpa.client.permissions.PermissionHandler
 import esim.me.lpa.client.utils.Validation
 import esim.me.permissions.PermissionActivity
+import esim.me.utils.Convert
 import esim.me.stubs.AppHost
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -71,6 +72,18 @@ class UiRulesTest {
         assertTrue(Validation.isYesterday(utc.format(Date(now - day))))
         assertFalse(Validation.isToday(utc.format(Date(now - 2 * day))))
         assertFalse(Validation.isToday("not a date"))
+    }
+
+    @Test
+    fun serverTimesAreShownInLocalTimeWithDaylightSaving() {
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"))
+        try {
+            assertEquals("01.07.26 - 12:00", Convert.toLocalTimeZone("2026-07-01T10:00:00.000Z"))
+            assertEquals("15.01.26 - 11:00", Convert.toLocalTimeZone("2026-01-15T10:00:00.000Z"))
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 
     @Test

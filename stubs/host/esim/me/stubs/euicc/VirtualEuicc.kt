@@ -81,6 +81,8 @@ class VirtualEuicc(val eid: String) {
                 respond(channel, handle(request))
             }
             0xC0 -> {
+                // GET RESPONSE is an interindustry command: a proprietary class (b8 set) is not supported.
+                if (apdu[0].toInt() and 0x80 != 0) return sw(0x6E00)
                 if (channel.pending.isEmpty()) return sw(0x6985)
                 val le = if (apdu.size > 4 && apdu[4].toInt() != 0) apdu[4].toInt() and 0xFF else 256
                 val chunk = channel.pending.copyOf(minOf(le, channel.pending.size))

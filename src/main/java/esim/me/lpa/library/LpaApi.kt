@@ -445,7 +445,7 @@ class LpaApi(
         var response = transmit(channel, apdu)
         while ((response.sw and 0xFF00) == EuiccApduUtils.SW_DATA_AVAILABLE.toInt()) {
             response.dataBytes?.let { data.write(it) }
-            val getResponse = CommandApdu(EuiccApduUtils.CLA_PROPRIETARY, EuiccApduUtils.INS_GET_RESPONSE, 0, 0, response.swBytes[1])
+            val getResponse = CommandApdu(EuiccApduUtils.CLA_INTERINDUSTRY, EuiccApduUtils.INS_GET_RESPONSE, 0, 0, response.swBytes[1])
             response = transmit(channel, ByteUtils.bytesToHexStringNs(getResponse.bytes))
         }
         if (!EuiccApduUtils.isSwSuccess(response.sw)) {

@@ -168,9 +168,9 @@ class SubscribeFragment : Fragment() {
                     if (_binding == null) return
                     hideLoading()
                     val data = response.body()
-                    // The success and non-success branches do the same thing: the delivered panel
-                    // is shown and the screen moves on after five seconds whatever the status
-                    // field says.
+                    // Only a success shows the delivered panel and moves on after five seconds;
+                    // otherwise (a non-success status, or an HTTP error with no body) the form
+                    // stays, its send button back as the input allows.
                     if (data?.status == "success") {
                         lifecycleScope.launch {
                             binding.subscribeContainer.visibility = View.GONE
@@ -180,12 +180,7 @@ class SubscribeFragment : Fragment() {
 
                         }
                     } else {
-                        lifecycleScope.launch {
-                            binding.subscribeContainer.visibility = View.GONE
-                            binding.deliveredContainer.visibility = View.VISIBLE
-                            delay(5000)
-                            goToVisitEShop()
-                        }
+                        checkEnableDoneButton()
                     }
                 }
 

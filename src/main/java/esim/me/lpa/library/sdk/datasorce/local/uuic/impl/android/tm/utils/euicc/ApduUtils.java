@@ -42,6 +42,9 @@ public final class ApduUtils {
     // CLA values defined by the GP
     public static final byte CLA_PROPRIETARY = (byte) 0x80;
 
+    // CLA of the ISO 7816-4 interindustry commands, such as GET RESPONSE
+    public static final byte CLA_INTERINDUSTRY = (byte) 0x00;
+
     // INS values defined by the GP
     public static final byte INS_STORE_DATA = (byte) 0xE2;
 
@@ -555,7 +558,7 @@ public final class ApduUtils {
 
                 // Le equals the SW2 of the preceding 61xx.
                 response = tm.iccTransmitApduLogicalChannel(channel,
-                        CLA_PROPRIETARY & 0xff,
+                        CLA_INTERINDUSTRY & 0xff,
                         INS_GET_RESPONSE & 0xff,
                         0,
                         0,
