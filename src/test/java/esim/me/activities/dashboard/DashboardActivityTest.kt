@@ -42,6 +42,7 @@ import esim.me.activities.profile.common.termsOfUse.TermsOfUseFragment
 import esim.me.activities.profile.common.userInfo.UserInfoFragment
 import esim.me.activities.profile.detail.ProfileDetailFragment
 import esim.me.activities.profile.detail.ProfileDetailFragmentArgs
+import esim.me.activities.profile.detail.profileInformation.ProfileInformationFragmentArgs
 import esim.me.activities.profile.list.ProfilesListFragment
 import esim.me.activities.profile.rating.RatingFragment
 import esim.me.apollo.freshBackend
@@ -213,6 +214,27 @@ class DashboardActivityTest {
         idle()
         assertFalse(activity.findViewById<View>(R.id.switchProfileState).isEnabled)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.deleteButton).visibility)
+    }
+
+    /** A configuration change (a turn of the phone) on the new profile's plan editor keeps the editor and what was typed. */
+    @Test
+    fun thePlanEditorOutlivesAConfigurationChange() {
+        val controller = AppHost.track(Robolectric.buildActivity(DashboardActivity::class.java)).setup()
+        idle()
+        val args = ProfileInformationFragmentArgs(
+            -1, "Stand-in Telecom", "Data plan", country = "", region = "", data = 0, validity = 0,
+            iccId = "8944476500000000011", profileId = "p1"
+        )
+        controller.get().navigation.navigate(R.id.profileInformationFragment, args.toBundle())
+        idle()
+        controller.get().findViewById<TextView>(R.id.providerName).text = "My Provider"
+        idle()
+
+        controller.recreate()
+        idle()
+        val screen = AppHost.screen(controller.get())
+        assertEquals(R.id.profileInformationFragment, controller.get().navigation.currentDestination?.id)
+        assertTrue(screen, screen.contains("My Provider"))
     }
 
     @Test

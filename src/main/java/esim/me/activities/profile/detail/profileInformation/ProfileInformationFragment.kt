@@ -222,7 +222,7 @@ class ProfileInformationFragment : Fragment() {
     }
 
     private fun setUpView() {
-        adapter = ViewSelectPagerAdapter(requireActivity())
+        adapter = ViewSelectPagerAdapter(this)
         adapter.addAllFragment(listFragment)
         binding.pager.adapter = adapter
         // Paging is driven only by the back/next buttons, so the per-page button rules in

@@ -1,14 +1,14 @@
 package esim.me.activities.profile.detail.profileInformation
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
 
 /**
- * Pages are held as ready-made fragment instances rather than built on demand, so createFragment
- * hands back the stored object for each position.
+ * Pages are held as one fragment per page, of that page's class; createFragment builds a new
+ * instance of it each time the pager asks, as the pager restores a page's saved state into it.
+ * The pages live in the host fragment's child fragment manager.
  */
-class ViewSelectPagerAdapter(fm: FragmentActivity) : FragmentStateAdapter(fm) {
+class ViewSelectPagerAdapter(fm: Fragment) : FragmentStateAdapter(fm) {
     private val mFragmentList: ArrayList<Fragment> = arrayListOf()
     
     override fun getItemCount(): Int {
@@ -16,7 +16,7 @@ class ViewSelectPagerAdapter(fm: FragmentActivity) : FragmentStateAdapter(fm) {
     }
     
     override fun createFragment(position: Int): Fragment {
-        return mFragmentList[position]
+        return mFragmentList[position].javaClass.getDeclaredConstructor().newInstance()
     }
     
     fun addAllFragment(listFragment: List<Fragment>) {
@@ -31,14 +31,15 @@ class ViewSelectPagerAdapter(fm: FragmentActivity) : FragmentStateAdapter(fm) {
     
     
     /**
-     * Item ids come from each fragment's hashCode, so after replaceFragment the pager sees new ids
-     * and drops pages whose fragment is no longer in the list.
+     * Item ids come from each page's class, so after replaceFragment the pager drops pages whose
+     * class is no longer in the list, and a pager restored after a configuration change finds its
+     * pages again.
      */
     override fun getItemId(position: Int): Long {
-        return mFragmentList[position].hashCode().toLong()
+        return mFragmentList[position].javaClass.name.hashCode().toLong()
     }
     
     override fun containsItem(itemId: Long): Boolean {
-        return mFragmentList.map { it.hashCode().toLong() }.contains(itemId)
+        return mFragmentList.map { it.javaClass.name.hashCode().toLong() }.contains(itemId)
     }
 }
